@@ -1,0 +1,182 @@
+package net.allanex.android.games.ars.scenes.levels;
+
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.physics.box2d.Body;
+import com.badlogic.gdx.physics.box2d.BodyDef;
+import com.badlogic.gdx.physics.box2d.FixtureDef;
+
+import net.allanex.android.games.ars.BackgroundManager;
+import net.allanex.android.games.ars.GameplayActivity;
+import net.allanex.android.games.ars.HUDHelper;
+import net.allanex.android.games.ars.SceneManager;
+import net.allanex.android.games.ars.Shooter;
+
+import org.andengine.engine.camera.hud.HUD;
+import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
+import org.andengine.extension.physics.box2d.PhysicsConnector;
+import org.andengine.extension.physics.box2d.PhysicsFactory;
+
+/**
+ * Level 32: same arena as level 31, with a 35-unit timer and HUD argument 18.
+ */
+public class LevelScene_32 extends LevelScene implements
+		HUDHelper.OnShootingButtonPressed, GameplayActivity.OnGravityChangedListener {
+
+	
+	private int mLevelScore;
+
+	private HUD gameHUD;
+
+	private FixedStepPhysicsWorld physicsWorld;
+
+	private Shooter shooter;
+
+	protected Body groundWallBody;
+	protected Body roofWallBody;
+	protected Body leftWallBody;
+	protected Body rightWallBody;
+
+
+	@Override
+	public int getLevelScore() {
+		return mLevelScore;
+	}
+
+	@Override
+	public void setLevelScore(int pLevelScore) {
+		this.mLevelScore = pLevelScore;
+	}
+
+	@Override
+	public int getLevel() {
+		return 32;
+	}
+
+	@Override
+	public boolean isLocked() {
+		return false;
+	}
+
+	@Override
+	public void setLocked(boolean pLocked) {
+	}
+
+
+
+	@Override
+	public void createScene() {
+
+		createBackground();
+		createHUD();
+		createTargets();
+		shooter = Shooter.getInstance();
+		shooter.createShooter(engine, resourcesManager);
+		// Must follow createShooter; mShootingPoint is attached, chased and given a body in that
+		// order.
+		attachChild(Shooter.getInstance().mShootingPoint);
+		camera.setChaseEntity(Shooter.getInstance().mShootingPoint);
+		// Creates physicsWorld; gravity callbacks arriving before this would dereference null.
+		createPhysics();
+		HUDHelper.getInstance().addTimerToScene(this, 35);
+		
+
+	}
+
+	@Override
+	public void onBackKeyPressed() {
+		// Clear the chase entity first so setCenter is not overridden by the follow.
+		camera.setChaseEntity(null);
+		camera.setCenter(400, 240);
+		SceneManager.getInstance().loadMenuScene(1);
+		activity.setAdMobVisible();
+	}
+
+	@Override
+	public SceneManager.SceneType getSceneType() {
+		return null;
+	}
+
+	@Override
+	public HUD getHud() {
+
+		return gameHUD;
+	}
+
+	@Override
+	public void setHud(HUD pHud) {
+	}
+
+	@Override
+	public void disposeScene() {
+		// Removes the level HUD from the shared camera before leaving.
+		camera.setHUD(null);
+		camera.setCenter(400, 240);
+	}
+
+	@Override
+	public void onShootingButtonPressed() {
+	}
+
+	@Override
+	public void onGravityChanged(Vector2 gravity) {
+		physicsWorld.setGravity(gravity);
+
+	}
+
+
+	private void createTargets() {
+
+	}
+
+	private void createBackground() {
+		setBackgroundEnabled(false);
+		// Bounds must be built before createPhysics uses them as wall shapes.
+		BackgroundManager.getInstance().createPhysicsBounds(this);
+		BackgroundManager.getInstance().createBackground(this,
+				BackgroundManager.AllBackgrounds.OUTSIDE_ONE);
+
+	}
+
+	private void createHUD() {
+		gameHUD = new HUD();
+		HUDHelper.getInstance().createHUDElements(this, gameHUD, 18);
+		camera.setHUD(gameHUD);
+	}
+
+	private void createPhysics() {
+		// Fixed 60 Hz step, initial gravity (0, -17), sleeping disabled.
+		physicsWorld = new FixedStepPhysicsWorld(60, new Vector2(0, -17f),
+				false);
+		registerUpdateHandler(physicsWorld);
+
+		final FixtureDef BoxBodyFixtureDef = PhysicsFactory
+				.createFixtureDef(20, 0f, 0.5f);
+		final FixtureDef WALL_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0f,
+				0.1f, 0.5f);
+
+		
+		groundWallBody = PhysicsFactory.createBoxBody(physicsWorld,
+				BackgroundManager.getInstance().mBoundsGround,
+				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
+		roofWallBody = PhysicsFactory.createBoxBody(physicsWorld,
+				BackgroundManager.getInstance().mBoundsRoof,
+				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
+		leftWallBody = PhysicsFactory.createBoxBody(physicsWorld,
+				BackgroundManager.getInstance().mBoundsLeft,
+				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
+		rightWallBody = PhysicsFactory.createBoxBody(physicsWorld,
+				BackgroundManager.getInstance().mBoundsRight,
+				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
+
+		final Body BoxBody = PhysicsFactory.createBoxBody(physicsWorld,
+				Shooter.getInstance().mShootingPoint, BodyDef.BodyType.DynamicBody,
+				BoxBodyFixtureDef);
+		// Keeps the shooter from spinning; damping 2 slows it once tilt gravity changes.
+		BoxBody.setFixedRotation(true);
+		BoxBody.setLinearDamping(2);
+		// Without the connector the sprite and camera would not follow the body.
+		physicsWorld.registerPhysicsConnector(new PhysicsConnector(
+				Shooter.getInstance().mShootingPoint, BoxBody));
+	}
+
+}
