@@ -1,0 +1,146 @@
+/*
+ * Stand-in for AndEngine's PathModifier (stubs/): moves an entity along the waypoints of a path over
+ * the duration at even speed along the ease, calling its path listener as it starts, reaches each
+ * waypoint and ends.
+ */
+package org.andengine.entity.modifier;
+
+import org.andengine.entity.IEntity;
+import org.andengine.util.modifier.ease.IEaseFunction;
+
+public class PathModifier extends EntityModifier {
+	private final Path mPath;
+	private final IPathModifierListener mPathModifierListener;
+	private final IEaseFunction mEaseFunction;
+	private int mWaypointIndex = -1;
+
+	public PathModifier(final float pDuration, final Path pPath) {
+		this(pDuration, pPath, null, null, IEaseFunction.DEFAULT);
+	}
+
+	public PathModifier(final float pDuration, final Path pPath, final IEaseFunction pEaseFunction) {
+		this(pDuration, pPath, null, null, pEaseFunction);
+	}
+
+	public PathModifier(final float pDuration, final Path pPath, final IEntityModifierListener pEntityModifierListener,
+			final IPathModifierListener pPathModifierListener) {
+		this(pDuration, pPath, pEntityModifierListener, pPathModifierListener, IEaseFunction.DEFAULT);
+	}
+
+	public PathModifier(final float pDuration, final Path pPath, final IEntityModifierListener pEntityModifierListener,
+			final IPathModifierListener pPathModifierListener, final IEaseFunction pEaseFunction) {
+		super(pDuration, pEntityModifierListener);
+		this.mPath = pPath;
+		this.mPathModifierListener = pPathModifierListener;
+		this.mEaseFunction = pEaseFunction;
+	}
+
+	@Override
+	public void reset() {
+		super.reset();
+		this.mWaypointIndex = -1;
+	}
+
+	@Override
+	protected float onManagedUpdate(final float pSecondsElapsed, final IEntity pEntity) {
+		if (this.mWaypointIndex < 0) {
+			this.mWaypointIndex = 0;
+			if (this.mPathModifierListener != null) {
+				this.mPathModifierListener.onPathStarted(this, pEntity);
+				this.mPathModifierListener.onPathWaypointStarted(this, pEntity, 0);
+			}
+		}
+		final float used = Math.min(pSecondsElapsed, this.mDuration - this.mSecondsElapsed);
+		this.mSecondsElapsed += used;
+		final float distance = this.mPath.getLength() * this.mEaseFunction.getPercentage(this.mSecondsElapsed, this.mDuration);
+		final int segment = this.mPath.getSegment(distance);
+		final float[] point = this.mPath.getPoint(distance);
+		pEntity.setPosition(point[0], point[1]);
+		while (this.mWaypointIndex < segment && this.mWaypointIndex < this.mPath.getSize() - 2) {
+			if (this.mPathModifierListener != null) {
+				this.mPathModifierListener.onPathWaypointFinished(this, pEntity, this.mWaypointIndex);
+				this.mPathModifierListener.onPathWaypointStarted(this, pEntity, this.mWaypointIndex + 1);
+			}
+			this.mWaypointIndex++;
+		}
+		if (this.mSecondsElapsed >= this.mDuration) {
+			this.mFinished = true;
+			if (this.mPathModifierListener != null) {
+				this.mPathModifierListener.onPathWaypointFinished(this, pEntity, this.mWaypointIndex);
+				this.mPathModifierListener.onPathFinished(this, pEntity);
+			}
+		}
+		return used;
+	}
+
+	public interface IPathModifierListener {
+		public void onPathStarted(PathModifier pPathModifier, IEntity pEntity);
+
+		public void onPathWaypointStarted(PathModifier pPathModifier, IEntity pEntity, int pWaypointIndex);
+
+		public void onPathWaypointFinished(PathModifier pPathModifier, IEntity pEntity, int pWaypointIndex);
+
+		public void onPathFinished(PathModifier pPathModifier, IEntity pEntity);
+	}
+
+	/** The waypoints, added with to(x, y) up to the count given. */
+	public static class Path {
+		private final float[] mXs, mYs;
+		private int mSize;
+
+		public Path(final int pLength) {
+			this.mXs = new float[pLength];
+			this.mYs = new float[pLength];
+		}
+
+		public Path to(final float pX, final float pY) {
+			this.mXs[this.mSize] = pX;
+			this.mYs[this.mSize] = pY;
+			this.mSize++;
+			return this;
+		}
+
+		public int getSize() {
+			return this.mSize;
+		}
+
+		private float segmentLength(final int pIndex) {
+			return (float) Math.hypot(this.mXs[pIndex + 1] - this.mXs[pIndex], this.mYs[pIndex + 1] - this.mYs[pIndex]);
+		}
+
+		public float getLength() {
+			float length = 0;
+			for (int i = 0; i < this.mSize - 1; i++) {
+				length += this.segmentLength(i);
+			}
+			return length;
+		}
+
+		/** The index of the segment that the point at this distance along the path lies on. */
+		int getSegment(final float pDistance) {
+			float left = pDistance;
+			for (int i = 0; i < this.mSize - 1; i++) {
+				final float length = this.segmentLength(i);
+				if (left < length) {
+					return i;
+				}
+				left -= length;
+			}
+			return Math.max(0, this.mSize - 2);
+		}
+
+		float[] getPoint(final float pDistance) {
+			float left = Math.max(0, pDistance);
+			for (int i = 0; i < this.mSize - 1; i++) {
+				final float length = this.segmentLength(i);
+				if (left <= length && length > 0) {
+					final float share = left / length;
+					return new float[] { this.mXs[i] + (this.mXs[i + 1] - this.mXs[i]) * share,
+							this.mYs[i] + (this.mYs[i + 1] - this.mYs[i]) * share };
+				}
+				left -= length;
+			}
+			return new float[] { this.mXs[this.mSize - 1], this.mYs[this.mSize - 1] };
+		}
+	}
+}
