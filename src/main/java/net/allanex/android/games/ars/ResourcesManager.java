@@ -4,6 +4,8 @@ import android.graphics.Typeface;
 
 import java.io.IOException;
 
+import net.allanex.android.games.ars.activities.MasterActivity;
+
 import org.andengine.audio.sound.Sound;
 import org.andengine.audio.sound.SoundFactory;
 import org.andengine.engine.Engine;
@@ -43,7 +45,7 @@ public class ResourcesManager {
      * that method first.
      */
     public Engine engine;
-    public GameplayActivity activity;
+    public MasterActivity activity;
     public Camera camera;
     public VertexBufferObjectManager vbom;
      
@@ -296,7 +298,7 @@ public class ResourcesManager {
      * Calling it again replaces the references for later loads only; anything already loaded keeps
      * the old texture manager.
      */
-    public static void prepareResourcesManager(Engine engine, GameplayActivity activity, Camera camera, VertexBufferObjectManager vbom)
+    public static void prepareResourcesManager(Engine engine, MasterActivity activity, Camera camera, VertexBufferObjectManager vbom)
     {
         getInstance().engine = engine;
         getInstance().activity = activity;

@@ -3,6 +3,7 @@ package net.allanex.android.games.ars;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import net.allanex.android.games.ars.managers.GameResourcesManager;
 import net.allanex.android.games.ars.targets.Bottle;
 import net.allanex.android.games.ars.targets.CircularTarget;
 import net.allanex.android.games.ars.targets.GoodPopper;
@@ -23,9 +24,9 @@ import org.andengine.util.adt.color.Color;
 public class ShootingHandler {
 
     public static ShootingHandler INSTANCE;
-    private VertexBufferObjectManager vbom = ResourcesManager.getInstance().vbom;
-    private ResourcesManager resourcesManager = ResourcesManager.getInstance();
-    private HUDHelper textHelper;
+    private VertexBufferObjectManager vbom = GameResourcesManager.getInstance().vbom;
+    private GameResourcesManager resourcesManager = GameResourcesManager.getInstance();
+    private HUDHandler textHelper;
     private Shooter shooter;
     private boolean soundEnabled;
     private SharedPreferences preferences;
@@ -44,12 +45,12 @@ public class ShootingHandler {
      */
     public synchronized int shootResponse(final Scene pScene, Sprite pTargetSprite, int pScore) {
 
-        textHelper = HUDHelper.getInstance();
+        textHelper = HUDHandler.getInstance();
         shooter = Shooter.getInstance();
 
         // The preference is read on every shot, so a change to the sound setting applies to the
         // next shot.
-        preferences = PreferenceManager.getDefaultSharedPreferences(ResourcesManager.getInstance().activity.getApplicationContext());
+        preferences = PreferenceManager.getDefaultSharedPreferences(GameResourcesManager.getInstance().activity.getApplicationContext());
         soundEnabled = preferences.getBoolean("sound", true);
 
 

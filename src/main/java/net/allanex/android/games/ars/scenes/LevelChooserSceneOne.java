@@ -3,7 +3,7 @@ package net.allanex.android.games.ars.scenes;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import net.allanex.android.games.ars.SceneManager;
+import net.allanex.android.games.ars.managers.SceneManager;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
@@ -44,7 +44,7 @@ public class LevelChooserSceneOne extends BaseScene{
 			public void run() {
 				for (int i = 0; i<numberOfLevels; i++){
 					// Slot i doubles as level index, so slot 0 holds level 1.
-					final Sprite levelButton = new Sprite(itemX[i], itemY[i], resourcesManager.levelButtonTR, vbom){
+					final Sprite levelButton = new Sprite(itemX[i], itemY[i], gameResourcesManager.levelButtonTR, vbom){
 						@Override
 						public boolean onAreaTouched(
 								TouchEvent pSceneTouchEvent,
@@ -58,9 +58,9 @@ public class LevelChooserSceneOne extends BaseScene{
 					levelButton.setTag(i);
 					// Label is one-based; tag 0 shows "1". The 50 is the label's character
 					// capacity.
-					Text levelNumber = new Text(levelButton.getWidth()/2, levelButton.getHeight()/2, resourcesManager.mFont36Italic, i+1+"", 50 , vbom);
+					Text levelNumber = new Text(levelButton.getWidth()/2, levelButton.getHeight()/2, gameResourcesManager.mFont36Italic, i+1+"", 50 , vbom);
 					levelNumber.setColor(0.84f, 0.77f, 0.13f);
-					Sprite lockButton = new Sprite(0, 0, resourcesManager.levelButtonLockTR, vbom);
+					Sprite lockButton = new Sprite(0, 0, gameResourcesManager.levelButtonLockTR, vbom);
 					lockButton.setPosition(levelButton.getWidth()/2, levelButton.getHeight()/2);
 					
 					// locked while the previous level scored below 60%
@@ -87,13 +87,11 @@ public class LevelChooserSceneOne extends BaseScene{
 		if (pButton.getTag() == 0){
 			SceneManager.getInstance().setLevel(1);
 			activity.setAdMobInVisible();			
-			activity.setAppnextInvisible();
 		} else {
 			if (preferences.getInt("LEVEL_"+pButton.getTag(), 0) > (preferences.getInt("PASS_LEVEL_"+pButton.getTag(), 0))){
 				// Tag is zero-based, setLevel takes the one-based level, hence +1.
 				SceneManager.getInstance().setLevel(pButton.getTag()+1);
 				activity.setAdMobInVisible();
-				activity.setAppnextInvisible();
 			}
 		}
 		
@@ -102,7 +100,7 @@ public class LevelChooserSceneOne extends BaseScene{
 	private void createBackground()
 	{
 		setBackgroundEnabled(false);
-		attachChild(new Sprite(400, 240, resourcesManager.menuBackgroundTR, vbom)
+		attachChild(new Sprite(400, 240, gameResourcesManager.menuBackgroundTR, vbom)
 		{
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera) {
@@ -120,12 +118,12 @@ public class LevelChooserSceneOne extends BaseScene{
 	 protected void giveMeMyStars(final Sprite pLevelButton ) {
 		 // One-based id matching the "LEVEL_" and "MAX_LEVEL_" keys.
 		 final int LEVEL_ID = pLevelButton.getTag()+1;
-		 final Sprite starYellow = new Sprite(16, 16, resourcesManager.levelStarYellowTR, vbom);		 
-		 final Sprite starYellow2 = new Sprite(50, 16, resourcesManager.levelStarYellowTR, vbom);
-		 final Sprite starYellow3 = new Sprite(84, 16, resourcesManager.levelStarYellowTR, vbom);
-		 final Sprite starWhite = new Sprite(16, 16, resourcesManager.levelStarWhiteTR, vbom);		 
-		 final Sprite starWhite2 = new Sprite(50, 16, resourcesManager.levelStarWhiteTR, vbom);
-		 final Sprite starWhite3 = new Sprite(84, 16, resourcesManager.levelStarWhiteTR, vbom);
+		 final Sprite starYellow = new Sprite(16, 16, gameResourcesManager.levelStarYellowTR, vbom);		 
+		 final Sprite starYellow2 = new Sprite(50, 16, gameResourcesManager.levelStarYellowTR, vbom);
+		 final Sprite starYellow3 = new Sprite(84, 16, gameResourcesManager.levelStarYellowTR, vbom);
+		 final Sprite starWhite = new Sprite(16, 16, gameResourcesManager.levelStarWhiteTR, vbom);		 
+		 final Sprite starWhite2 = new Sprite(50, 16, gameResourcesManager.levelStarWhiteTR, vbom);
+		 final Sprite starWhite3 = new Sprite(84, 16, gameResourcesManager.levelStarWhiteTR, vbom);
 		 
 		 if (preferences.getInt("LEVEL_"+LEVEL_ID, 0)<(preferences.getInt("MAX_LEVEL_"+LEVEL_ID, 0)*6/10)){ // 60%
 			 pLevelButton.attachChild(starWhite);
@@ -148,7 +146,6 @@ public class LevelChooserSceneOne extends BaseScene{
 	
 	@Override
 	public void onBackKeyPressed() {
-		activity.setAppnextInvisible();
 		// Back returns to the menu scene and shows the banner ad again.
 		SceneManager.getInstance().loadMenuScene(1);
 		activity.setAdMobVisible();

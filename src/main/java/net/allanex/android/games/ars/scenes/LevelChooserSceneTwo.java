@@ -3,7 +3,7 @@ package net.allanex.android.games.ars.scenes;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import net.allanex.android.games.ars.SceneManager;
+import net.allanex.android.games.ars.managers.SceneManager;
 
 import org.andengine.engine.camera.Camera;
 import org.andengine.engine.camera.hud.HUD;
@@ -43,7 +43,7 @@ public class LevelChooserSceneTwo extends BaseScene{
 				// Loop starts at 12 so tags and keys continue from the first page; i-12 maps each
 				// level back onto slots 0 to 11.
 				for (int i = 12; i < numberOfLevels; i++){
-					final Sprite levelButton = new Sprite(itemX[i-12], itemY[i-12], resourcesManager.levelButtonTR, vbom){
+					final Sprite levelButton = new Sprite(itemX[i-12], itemY[i-12], gameResourcesManager.levelButtonTR, vbom){
 						@Override
 						public boolean onAreaTouched(
 								TouchEvent pSceneTouchEvent,
@@ -56,9 +56,9 @@ public class LevelChooserSceneTwo extends BaseScene{
 					};
 					levelButton.setTag(i);
 					// Label i+1 runs 13 to 24.
-					Text levelNumber = new Text(levelButton.getWidth()/2, levelButton.getHeight()/2, resourcesManager.mFont36Italic, i+1+"", 50 , vbom);
+					Text levelNumber = new Text(levelButton.getWidth()/2, levelButton.getHeight()/2, gameResourcesManager.mFont36Italic, i+1+"", 50 , vbom);
 					levelNumber.setColor(0.84f, 0.77f, 0.13f);
-					Sprite lockButton = new Sprite(0, 0, resourcesManager.levelButtonLockTR, vbom);
+					Sprite lockButton = new Sprite(0, 0, gameResourcesManager.levelButtonLockTR, vbom);
 					lockButton.setPosition(levelButton.getWidth()/2, levelButton.getHeight()/2);
 					
 					// locked while the previous level scored below 60%
@@ -81,13 +81,11 @@ public class LevelChooserSceneTwo extends BaseScene{
 		if (pButton.getTag() == 0){
 			SceneManager.getInstance().setLevel(1);
 			activity.setAdMobInVisible();
-			activity.setAppnextInvisible();
 		} else {
 			if (preferences.getInt("LEVEL_"+pButton.getTag(), 0) > (preferences.getInt("PASS_LEVEL_"+pButton.getTag(), 0))){
 				// Tags 12 to 23 become levels 13 to 24.
 				SceneManager.getInstance().setLevel(pButton.getTag()+1);
 				activity.setAdMobInVisible();
-				activity.setAppnextInvisible();
 			} 
 		}
 		
@@ -96,7 +94,7 @@ public class LevelChooserSceneTwo extends BaseScene{
 	private void createBackground()
 	{
 		setBackgroundEnabled(false);
-		attachChild(new Sprite(400, 240, resourcesManager.menuBackgroundTR, vbom)
+		attachChild(new Sprite(400, 240, gameResourcesManager.menuBackgroundTR, vbom)
 		{
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera) {
@@ -109,12 +107,12 @@ public class LevelChooserSceneTwo extends BaseScene{
 	 protected void giveMeMyStars(final Sprite pLevelButton ) {
 		 // One-based id, 13 to 24, used for the score keys.
 		 final int LEVEL_ID = pLevelButton.getTag()+1;
-		 final Sprite starYellow = new Sprite(16, 16, resourcesManager.levelStarYellowTR, vbom);		 
-		 final Sprite starYellow2 = new Sprite(50, 16, resourcesManager.levelStarYellowTR, vbom);
-		 final Sprite starYellow3 = new Sprite(84, 16, resourcesManager.levelStarYellowTR, vbom);
-		 final Sprite starWhite = new Sprite(16, 16, resourcesManager.levelStarWhiteTR, vbom);		 
-		 final Sprite starWhite2 = new Sprite(50, 16, resourcesManager.levelStarWhiteTR, vbom);
-		 final Sprite starWhite3 = new Sprite(84, 16, resourcesManager.levelStarWhiteTR, vbom);
+		 final Sprite starYellow = new Sprite(16, 16, gameResourcesManager.levelStarYellowTR, vbom);		 
+		 final Sprite starYellow2 = new Sprite(50, 16, gameResourcesManager.levelStarYellowTR, vbom);
+		 final Sprite starYellow3 = new Sprite(84, 16, gameResourcesManager.levelStarYellowTR, vbom);
+		 final Sprite starWhite = new Sprite(16, 16, gameResourcesManager.levelStarWhiteTR, vbom);		 
+		 final Sprite starWhite2 = new Sprite(50, 16, gameResourcesManager.levelStarWhiteTR, vbom);
+		 final Sprite starWhite3 = new Sprite(84, 16, gameResourcesManager.levelStarWhiteTR, vbom);
 		 
 		 if (preferences.getInt("LEVEL_"+LEVEL_ID, 0)<(preferences.getInt("MAX_LEVEL_"+LEVEL_ID, 0)*6/10)){ // 60%
 			 pLevelButton.attachChild(starWhite);
@@ -137,7 +135,6 @@ public class LevelChooserSceneTwo extends BaseScene{
 
 	@Override
 	public void onBackKeyPressed() {
-		activity.setAppnextInvisible();
 		// Back goes to the menu, not to the first chooser page.
 		SceneManager.getInstance().loadMenuScene(1);
 		activity.setAdMobVisible();

@@ -7,7 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
-import net.allanex.android.games.ars.SceneManager;
+import net.allanex.android.games.ars.managers.SceneManager;
 
 import org.andengine.engine.camera.hud.HUD;
 import org.andengine.entity.scene.background.Background;
@@ -120,21 +120,21 @@ public class LevelFinishedMenuScene extends BaseScene implements
 		levelFinishedMenu.setPosition(400, 240);
 
 		// Capacity 50 limits how many characters setText can show later.
-		levelName = new Text(0, 0, resourcesManager.mFont60Italic, "", 50,
+		levelName = new Text(0, 0, gameResourcesManager.mFont60Italic, "", 50,
 				vbom);
-		score = new Text(50, 150, resourcesManager.mFont72Italic, "", 50, vbom);
-		bestScore = new Text(50, 150, resourcesManager.mFont36Italic, "", 50,
+		score = new Text(50, 150, gameResourcesManager.mFont72Italic, "", 50, vbom);
+		bestScore = new Text(50, 150, gameResourcesManager.mFont36Italic, "", 50,
 				vbom);
 		bestScore.setColor(0.81f, 0.8f, 0.03f);
 
-		attachChild(new Sprite(400, 240, resourcesManager.menuBackgroundTR,
+		attachChild(new Sprite(400, 240, gameResourcesManager.menuBackgroundTR,
 				vbom));
 
 		final Sprite infoTextBack = new Sprite(400, 385,
-				resourcesManager.menuSceneFinishedInfoTextBackTR, vbom);
+				gameResourcesManager.menuSceneFinishedInfoTextBackTR, vbom);
 		attachChild(infoTextBack);
 
-		final Sprite starsBackground = new Sprite(0, 0, resourcesManager.menuStarsBackgroundTR,
+		final Sprite starsBackground = new Sprite(0, 0, gameResourcesManager.menuStarsBackgroundTR,
 				vbom);
 
 		// Places the star panel in the top-right corner of the info box with a 20 px margin, using
@@ -152,14 +152,14 @@ public class LevelFinishedMenuScene extends BaseScene implements
 		infoTextBack.attachChild(bestScore);
 
 		final IMenuItem menuMenuItem = new ScaleMenuItemDecorator(
-				new SpriteMenuItem(MENU, resourcesManager.menuMenuTR, vbom),
+				new SpriteMenuItem(MENU, gameResourcesManager.menuMenuTR, vbom),
 				1.2f, 1);
 
 		nextMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(NEXT,
-				resourcesManager.menuNextTR, vbom), 1.2f, 1);
+				gameResourcesManager.menuNextTR, vbom), 1.2f, 1);
 		final IMenuItem tryAgainMenuItem = new ScaleMenuItemDecorator(
 				new SpriteMenuItem(TRY_AGAIN,
-						resourcesManager.mPauseSceneTryAgainButtonTR, vbom),
+						gameResourcesManager.mPauseSceneTryAgainButtonTR, vbom),
 				1.2f, 1);
 
 		// Add order fixes the order of the animations built next; positions are set explicitly
@@ -204,27 +204,27 @@ public class LevelFinishedMenuScene extends BaseScene implements
 
 		Sprite starYellow1 = new Sprite(pStarsBackground.getWidth() / 6,
 				pStarsBackground.getHeight() / 2,
-				resourcesManager.menuYellowStarBigTR, vbom);
+				gameResourcesManager.menuYellowStarBigTR, vbom);
 
 		Sprite starYellow2 = new Sprite(pStarsBackground.getWidth() / 2,
 				pStarsBackground.getHeight() / 2,
-				resourcesManager.menuYellowStarBigTR, vbom);
+				gameResourcesManager.menuYellowStarBigTR, vbom);
 
 		Sprite starYellow3 = new Sprite(pStarsBackground.getWidth() * 5 / 6,
 				pStarsBackground.getHeight() / 2,
-				resourcesManager.menuYellowStarBigTR, vbom);
+				gameResourcesManager.menuYellowStarBigTR, vbom);
 
 		Sprite starWhite1 = new Sprite(pStarsBackground.getWidth() / 6,
 				pStarsBackground.getHeight() / 2,
-				resourcesManager.menuWhiteStarBigTR, vbom);
+				gameResourcesManager.menuWhiteStarBigTR, vbom);
 
 		Sprite starWhite2 = new Sprite(pStarsBackground.getWidth() / 2,
 				pStarsBackground.getHeight() / 2,
-				resourcesManager.menuWhiteStarBigTR, vbom);
+				gameResourcesManager.menuWhiteStarBigTR, vbom);
 
 		Sprite starWhite3 = new Sprite(pStarsBackground.getWidth() * 5 / 6,
 				pStarsBackground.getHeight() / 2,
-				resourcesManager.menuWhiteStarBigTR, vbom);
+				gameResourcesManager.menuWhiteStarBigTR, vbom);
 
 		// This uses < while the Next test uses >, so a best exactly at 60% gets one star yet no
 		// Next button.
@@ -265,7 +265,6 @@ public class LevelFinishedMenuScene extends BaseScene implements
 	public void onBackKeyPressed() {
 		// Appnext Bubble
 		if (bubbleActive) {
-			activity.setAppnextInvisible();
 		}
 
 		SceneManager.getInstance().loadMenuScene(1);
@@ -346,7 +345,6 @@ public class LevelFinishedMenuScene extends BaseScene implements
 		case TRY_AGAIN:
 			activity.setAdMobInVisible();
 			if (bubbleActive) {
-				activity.setAppnextInvisible();
 			}
 			// Reloads the same level rather than going through the menu.
 			SceneManager.getInstance().setLevel(previousLevel);

@@ -5,10 +5,10 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import net.allanex.android.games.ars.BackgroundManager;
-import net.allanex.android.games.ars.GameplayActivity;
-import net.allanex.android.games.ars.HUDHelper;
-import net.allanex.android.games.ars.SceneManager;
+import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.activities.MasterActivity;
+import net.allanex.android.games.ars.HUDHandler;
+import net.allanex.android.games.ars.managers.SceneManager;
 import net.allanex.android.games.ars.Shooter;
 
 import org.andengine.engine.camera.hud.HUD;
@@ -20,7 +20,7 @@ import org.andengine.extension.physics.box2d.PhysicsFactory;
  * Level 31: empty arena with a physics-driven shooting point, a 30-unit timer and HUD argument 16.
  */
 public class LevelScene_31 extends LevelScene implements
-		HUDHelper.OnShootingButtonPressed, GameplayActivity.OnGravityChangedListener {
+		HUDHandler.OnShootingButtonPressed, MasterActivity.OnGravityChangedListener {
 
 	// ===========================================================
 	// Fields
@@ -58,12 +58,10 @@ public class LevelScene_31 extends LevelScene implements
 		return 31;
 	}
 
-	@Override
 	public boolean isLocked() {
 		return false;
 	}
 
-	@Override
 	public void setLocked(boolean pLocked) {
 	}
 
@@ -80,14 +78,14 @@ public class LevelScene_31 extends LevelScene implements
 		shooter = Shooter.getInstance();
 		// The shooter must be created before its mShootingPoint is attached, chased and given a
 		// body.
-		shooter.createShooter(engine, resourcesManager);
+		shooter.createShooter(engine, gameResourcesManager);
 		attachChild(Shooter.getInstance().mShootingPoint);
 		camera.setChaseEntity(Shooter.getInstance().mShootingPoint);
 		// Runs after the shooter is created because it wraps mShootingPoint in a body;
 		// onGravityChanged before this would hit a null world.
 		createPhysics();
 		// Timer value 30 is this level's own; LevelScene_32 uses 35.
-		HUDHelper.getInstance().addTimerToScene(this, 30);
+		HUDHandler.getInstance().addTimerToScene(this, 30);
 
 	}
 
@@ -145,15 +143,15 @@ public class LevelScene_31 extends LevelScene implements
 	private void createBackground() {
 		setBackgroundEnabled(false);
 		// Physics bounds must exist before createPhysics reads mBoundsGround and the other bounds.
-		BackgroundManager.getInstance().createPhysicsBounds(this);
-		BackgroundManager.getInstance().createBackground(this,
-				BackgroundManager.AllBackgrounds.OUTSIDE_ONE);
+		BackgroundCreator.getInstance().createPhysicsBounds(this);
+		BackgroundCreator.getInstance().createBackground(this,
+				BackgroundCreator.AllBackgrounds.OUTSIDE_ONE);
 
 	}
 
 	private void createHUD() {
 		gameHUD = new HUD();
-		HUDHelper.getInstance().createHUDElements(this, gameHUD, 16);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, 16);
 		camera.setHUD(gameHUD);
 	}
 
@@ -169,16 +167,16 @@ public class LevelScene_31 extends LevelScene implements
 		final FixtureDef WALL_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0f,
 				0.1f, 0.5f);
 		groundWallBody = PhysicsFactory.createBoxBody(physicsWorld,
-				BackgroundManager.getInstance().mBoundsGround,
+				BackgroundCreator.getInstance().mBoundsGround,
 				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
 		roofWallBody = PhysicsFactory.createBoxBody(physicsWorld,
-				BackgroundManager.getInstance().mBoundsRoof,
+				BackgroundCreator.getInstance().mBoundsRoof,
 				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
 		leftWallBody = PhysicsFactory.createBoxBody(physicsWorld,
-				BackgroundManager.getInstance().mBoundsLeft,
+				BackgroundCreator.getInstance().mBoundsLeft,
 				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
 		rightWallBody = PhysicsFactory.createBoxBody(physicsWorld,
-				BackgroundManager.getInstance().mBoundsRight,
+				BackgroundCreator.getInstance().mBoundsRight,
 				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
 
 		final Body BoxBody = PhysicsFactory.createBoxBody(physicsWorld,

@@ -5,10 +5,10 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import net.allanex.android.games.ars.BackgroundManager;
-import net.allanex.android.games.ars.GameplayActivity;
-import net.allanex.android.games.ars.HUDHelper;
-import net.allanex.android.games.ars.SceneManager;
+import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.activities.MasterActivity;
+import net.allanex.android.games.ars.HUDHandler;
+import net.allanex.android.games.ars.managers.SceneManager;
 import net.allanex.android.games.ars.Shooter;
 
 import org.andengine.engine.camera.hud.HUD;
@@ -20,7 +20,7 @@ import org.andengine.extension.physics.box2d.PhysicsFactory;
  * Level 32: same arena as level 31, with a 35-unit timer and HUD argument 18.
  */
 public class LevelScene_32 extends LevelScene implements
-		HUDHelper.OnShootingButtonPressed, GameplayActivity.OnGravityChangedListener {
+		HUDHandler.OnShootingButtonPressed, MasterActivity.OnGravityChangedListener {
 
 	
 	private int mLevelScore;
@@ -52,12 +52,10 @@ public class LevelScene_32 extends LevelScene implements
 		return 32;
 	}
 
-	@Override
 	public boolean isLocked() {
 		return false;
 	}
 
-	@Override
 	public void setLocked(boolean pLocked) {
 	}
 
@@ -70,14 +68,14 @@ public class LevelScene_32 extends LevelScene implements
 		createHUD();
 		createTargets();
 		shooter = Shooter.getInstance();
-		shooter.createShooter(engine, resourcesManager);
+		shooter.createShooter(engine, gameResourcesManager);
 		// Must follow createShooter; mShootingPoint is attached, chased and given a body in that
 		// order.
 		attachChild(Shooter.getInstance().mShootingPoint);
 		camera.setChaseEntity(Shooter.getInstance().mShootingPoint);
 		// Creates physicsWorld; gravity callbacks arriving before this would dereference null.
 		createPhysics();
-		HUDHelper.getInstance().addTimerToScene(this, 35);
+		HUDHandler.getInstance().addTimerToScene(this, 35);
 		
 
 	}
@@ -131,15 +129,15 @@ public class LevelScene_32 extends LevelScene implements
 	private void createBackground() {
 		setBackgroundEnabled(false);
 		// Bounds must be built before createPhysics uses them as wall shapes.
-		BackgroundManager.getInstance().createPhysicsBounds(this);
-		BackgroundManager.getInstance().createBackground(this,
-				BackgroundManager.AllBackgrounds.OUTSIDE_ONE);
+		BackgroundCreator.getInstance().createPhysicsBounds(this);
+		BackgroundCreator.getInstance().createBackground(this,
+				BackgroundCreator.AllBackgrounds.OUTSIDE_ONE);
 
 	}
 
 	private void createHUD() {
 		gameHUD = new HUD();
-		HUDHelper.getInstance().createHUDElements(this, gameHUD, 18);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, 18);
 		camera.setHUD(gameHUD);
 	}
 
@@ -156,16 +154,16 @@ public class LevelScene_32 extends LevelScene implements
 
 		
 		groundWallBody = PhysicsFactory.createBoxBody(physicsWorld,
-				BackgroundManager.getInstance().mBoundsGround,
+				BackgroundCreator.getInstance().mBoundsGround,
 				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
 		roofWallBody = PhysicsFactory.createBoxBody(physicsWorld,
-				BackgroundManager.getInstance().mBoundsRoof,
+				BackgroundCreator.getInstance().mBoundsRoof,
 				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
 		leftWallBody = PhysicsFactory.createBoxBody(physicsWorld,
-				BackgroundManager.getInstance().mBoundsLeft,
+				BackgroundCreator.getInstance().mBoundsLeft,
 				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
 		rightWallBody = PhysicsFactory.createBoxBody(physicsWorld,
-				BackgroundManager.getInstance().mBoundsRight,
+				BackgroundCreator.getInstance().mBoundsRight,
 				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
 
 		final Body BoxBody = PhysicsFactory.createBoxBody(physicsWorld,

@@ -5,10 +5,10 @@ import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
-import net.allanex.android.games.ars.BackgroundManager;
-import net.allanex.android.games.ars.GameplayActivity;
-import net.allanex.android.games.ars.HUDHelper;
-import net.allanex.android.games.ars.SceneManager;
+import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.activities.MasterActivity;
+import net.allanex.android.games.ars.HUDHandler;
+import net.allanex.android.games.ars.managers.SceneManager;
 import net.allanex.android.games.ars.Shooter;
 
 import org.andengine.engine.camera.hud.HUD;
@@ -20,7 +20,7 @@ import org.andengine.extension.physics.box2d.PhysicsFactory;
  * Level scene whose shooter body is pushed around by gravity inside four static walls. The gravity
  * listener swaps the world's gravity at runtime.
  */
-public class LevelScene_35 extends LevelScene implements HUDHelper.OnShootingButtonPressed, GameplayActivity.OnGravityChangedListener {
+public class LevelScene_35 extends LevelScene implements HUDHandler.OnShootingButtonPressed, MasterActivity.OnGravityChangedListener {
 
 	private FixedStepPhysicsWorld physicsWorld;
 
@@ -44,14 +44,14 @@ public class LevelScene_35 extends LevelScene implements HUDHelper.OnShootingBut
 		// The shooter must exist and be attached before createPhysics, which sizes its box body
 		// from mShootingPoint.
 		shooter = Shooter.getInstance();
-		shooter.createShooter(engine, resourcesManager);
+		shooter.createShooter(engine, gameResourcesManager);
 		attachChild(Shooter.getInstance().mShootingPoint);
 		camera.setChaseEntity(Shooter.getInstance().mShootingPoint);
 		
 		createPhysics();
 		
 		// Passes 45 here, where levels 33 and 34 pass 35.
-		HUDHelper.getInstance().addTimerToScene(this, 45);
+		HUDHandler.getInstance().addTimerToScene(this, 45);
 	}
 
 	private void createTargets() 
@@ -63,15 +63,15 @@ public class LevelScene_35 extends LevelScene implements HUDHelper.OnShootingBut
 	{
 		LevelScene_35.this.setBackgroundEnabled(false);	
 		
-		BackgroundManager.getInstance().createPhysicsBounds(LevelScene_35.this);
-		BackgroundManager.getInstance().createBackground(LevelScene_35.this, BackgroundManager.AllBackgrounds.OUTSIDE_ONE);
+		BackgroundCreator.getInstance().createPhysicsBounds(LevelScene_35.this);
+		BackgroundCreator.getInstance().createBackground(LevelScene_35.this, BackgroundCreator.AllBackgrounds.OUTSIDE_ONE);
 	}
 
 	private void createHUD() 
 	{
 		gameHUD = new HUD();
 
-		HUDHelper.getInstance().createHUDElements(LevelScene_35.this, gameHUD, 20);
+		HUDHandler.getInstance().createHUDElements(LevelScene_35.this, gameHUD, 20);
 		
 		// attaching game HUD to camera
 		camera.setHUD(gameHUD);
@@ -89,10 +89,10 @@ public class LevelScene_35 extends LevelScene implements HUDHelper.OnShootingBut
 		final FixtureDef BoxBodyFixtureDef = PhysicsFactory.createFixtureDef(20f, 0.0f, 0.5f);
 		final FixtureDef WALL_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0f, 0.1f, 0.5f);
 		
-		groundWallBody = PhysicsFactory.createBoxBody(physicsWorld, BackgroundManager.getInstance().mBoundsGround, BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
-		roofWallBody = PhysicsFactory.createBoxBody(physicsWorld, BackgroundManager.getInstance().mBoundsRoof, BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);				
-		leftWallBody = PhysicsFactory.createBoxBody(physicsWorld, BackgroundManager.getInstance().mBoundsLeft, BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
-		rightWallBody = PhysicsFactory.createBoxBody(physicsWorld, BackgroundManager.getInstance().mBoundsRight, BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
+		groundWallBody = PhysicsFactory.createBoxBody(physicsWorld, BackgroundCreator.getInstance().mBoundsGround, BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
+		roofWallBody = PhysicsFactory.createBoxBody(physicsWorld, BackgroundCreator.getInstance().mBoundsRoof, BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);				
+		leftWallBody = PhysicsFactory.createBoxBody(physicsWorld, BackgroundCreator.getInstance().mBoundsLeft, BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
+		rightWallBody = PhysicsFactory.createBoxBody(physicsWorld, BackgroundCreator.getInstance().mBoundsRight, BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
 		
 		final Body dynamicShootingPoint = PhysicsFactory.createBoxBody(physicsWorld, Shooter.getInstance().mShootingPoint, BodyDef.BodyType.DynamicBody,BoxBodyFixtureDef);
 		// Locking rotation keeps the chased entity upright. Damping 2 bleeds off speed, so it
@@ -166,13 +166,11 @@ public class LevelScene_35 extends LevelScene implements HUDHelper.OnShootingBut
 		return 35;
 	}
 
-	@Override
 	public boolean isLocked() {
 		
 		return false;
 	}
 
-	@Override
 	public void setLocked(boolean isLocked) {
 		
 	}
