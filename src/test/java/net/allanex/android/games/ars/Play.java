@@ -3,15 +3,8 @@ package net.allanex.android.games.ars;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.hardware.Sensor;
-import android.hardware.SensorEvent;
-import android.hardware.SensorManager;
-import android.os.SystemClock;
-import android.view.KeyEvent;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -22,7 +15,6 @@ import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
-import java.util.concurrent.TimeUnit;
 
 import net.allanex.android.games.ars.activities.MasterActivity;
 
@@ -37,13 +29,8 @@ import org.andengine.entity.sprite.TiledSprite;
 import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSensor;
-import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * The phone's stand-in, not a test: launches MasterActivity in Robolectric and plays the phone's
@@ -51,10 +38,8 @@ import org.robolectric.shadows.SensorEventBuilder;
  */
 @RunWith(RobolectricTestRunner.class)
 public class Play {
-	private ActivityController<MasterActivity> controller;
+	private Phone phone;
 	private MasterActivity activity;
-	private File prefsDir;
-	private File dataDir;
 
 	@Test
 	public void play() throws IOException {
@@ -62,92 +47,37 @@ public class Play {
 		final String data = System.getProperty("play.data", "");
 		final List<String> lines = file.isEmpty() ? Arrays.asList("wait 3.5", "show")
 				: Files.readAllLines(new File(file).toPath());
-		final Context context = org.robolectric.RuntimeEnvironment.getApplication();
-		prefsDir = new File(context.getDataDir(), "shared_prefs");
-		if (!data.isEmpty()) {
-			dataDir = new File(data);
-			dataDir.mkdirs();
+		final File prefsDir = new File(RuntimeEnvironment.getApplication().getDataDir(), "shared_prefs");
+		final File dataDir = data.isEmpty() ? null : new File(data);
+		if (dataDir != null) {
 			copyXml(dataDir, prefsDir);
 		}
-		final SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
-		controller = Robolectric.buildActivity(MasterActivity.class).setup();
-		activity = controller.get();
+		phone = new Phone();
+		activity = phone.activity;
 		for (final String line : lines) {
 			if (line.trim().isEmpty() || line.trim().startsWith("#")) {
 				continue;
 			}
 			System.out.println("> " + line.trim());
-			run(line.trim().split("\\s+"), sensorManager);
+			run(line.trim().split("\\s+"));
 			if (dataDir != null) {
 				copyXml(prefsDir, dataDir);
 			}
 		}
 	}
 
-	private void run(final String[] words, final SensorManager sensorManager) {
+	private void run(final String[] words) {
 		switch (words[0]) {
-			case "wait":
-				idle(Float.parseFloat(words[1]));
-				break;
-			case "tap":
-				final View view = activity.getWindow().getDecorView().findViewById(android.R.id.content);
-				final View surface = ((android.view.ViewGroup) ((android.view.ViewGroup) view).getChildAt(0)).getChildAt(0);
-				final float x = Float.parseFloat(words[1]) / 800f * width(surface);
-				final float y = (1 - Float.parseFloat(words[2]) / 480f) * height(surface);
-				touch(surface, MotionEvent.ACTION_DOWN, x, y);
-				idle(1 / 60f);
-				touch(surface, MotionEvent.ACTION_UP, x, y);
-				idle(1 / 60f);
-				break;
-			case "tilt":
-				final SensorEvent event = SensorEventBuilder.newBuilder(sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER),
-						new float[] { Float.parseFloat(words[1]), Float.parseFloat(words[2]), 0 }).build();
-				shadowOf(sensorManager).sendSensorEventToListeners(event);
-				break;
-			case "back":
-				activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-				idle(1 / 60f);
-				break;
-			case "pause":
-				controller.pause().stop();
-				break;
-			case "resume":
-				controller.restart().start().resume();
-				idle(1 / 60f);
-				break;
-			case "dialog":
-				final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-				final int button = words[1].equals("yes") ? DialogInterface.BUTTON_POSITIVE
-						: words[1].equals("no") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL;
-				dialog.getButton(button).performClick();
-				idle(1 / 60f);
-				break;
-			case "show":
-				show();
-				break;
-			default:
-				System.out.println("  unknown line");
+			case "wait": phone.waitSeconds(Float.parseFloat(words[1])); break;
+			case "tap": phone.tap(Float.parseFloat(words[1]), Float.parseFloat(words[2])); break;
+			case "tilt": phone.tilt(Float.parseFloat(words[1]), Float.parseFloat(words[2])); break;
+			case "back": phone.back(); break;
+			case "pause": phone.pause(); break;
+			case "resume": phone.resume(); break;
+			case "dialog": phone.pressDialogButton(Phone.dialogButton(words[1])); break;
+			case "show": show(); break;
+			default: System.out.println("  unknown line");
 		}
-	}
-
-	private static float width(final View pView) {
-		return pView.getWidth() > 0 ? pView.getWidth() : 800;
-	}
-
-	private static float height(final View pView) {
-		return pView.getHeight() > 0 ? pView.getHeight() : 480;
-	}
-
-	private static void touch(final View pView, final int pAction, final float pX, final float pY) {
-		final long now = SystemClock.uptimeMillis();
-		final MotionEvent event = MotionEvent.obtain(now, now, pAction, pX, pY, 0);
-		pView.dispatchTouchEvent(event);
-		event.recycle();
-	}
-
-	private static void idle(final float pSeconds) {
-		ShadowLooper.idleMainLooper((long) (pSeconds * 1000), TimeUnit.MILLISECONDS);
 	}
 
 	private static void copyXml(final File pFrom, final File pTo) throws IOException {
@@ -166,7 +96,7 @@ public class Play {
 	// ===========================================================
 
 	private void show() {
-		final Scene scene = activity.getEngine().getScene();
+		final Scene scene = phone.scene();
 		final Camera camera = activity.getEngine().getCamera();
 		System.out.println("  scene: " + name(scene) + (scene.hasChildScene() ? ", child scene: " + name(scene.getChildScene()) : ""));
 		System.out.println(String.format(Locale.ROOT, "  camera centre: %.0f %.0f", camera.getCenterX(), camera.getCenterY()));
@@ -177,7 +107,7 @@ public class Play {
 		if (camera.hasHUD()) {
 			print(camera.getHUD(), camera, "  HUD ");
 		}
-		final AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		final AlertDialog dialog = phone.dialog();
 		if (dialog != null && dialog.isShowing()) {
 			final TextView message = dialog.findViewById(android.R.id.message);
 			System.out.println("  dialog: " + (message == null ? "" : message.getText()) + " ["

@@ -1,0 +1,107 @@
+package net.allanex.android.games.ars;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import java.util.concurrent.TimeUnit;
+
+import net.allanex.android.games.ars.activities.MasterActivity;
+
+import org.andengine.entity.scene.Scene;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.SensorEventBuilder;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSensor;
+
+/** Plays the phone's part for the launched game: time, touches, tilt, keys and dialogs. */
+public class Phone {
+	public final ActivityController<MasterActivity> controller;
+	public final MasterActivity activity;
+	private final SensorManager sensorManager;
+
+	/** Launches MasterActivity on a phone with an accelerometer; the splash is showing. */
+	public Phone() {
+		final Context context = RuntimeEnvironment.getApplication();
+		sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		controller = Robolectric.buildActivity(MasterActivity.class).setup();
+		activity = controller.get();
+	}
+
+	public Scene scene() {
+		return activity.getEngine().getScene();
+	}
+
+	public void waitSeconds(final float pSeconds) {
+		ShadowLooper.idleMainLooper((long) (pSeconds * 1000), TimeUnit.MILLISECONDS);
+	}
+
+	/** A finger down and up at x, y of the 800x480 screen, origin bottom-left. */
+	public void tap(final float pX, final float pY) {
+		final View content = activity.findViewById(android.R.id.content);
+		final View surface = ((ViewGroup) ((ViewGroup) content).getChildAt(0)).getChildAt(0);
+		final float x = pX / 800f * (surface.getWidth() > 0 ? surface.getWidth() : 800);
+		final float y = (1 - pY / 480f) * (surface.getHeight() > 0 ? surface.getHeight() : 480);
+		touch(surface, MotionEvent.ACTION_DOWN, x, y);
+		waitSeconds(1 / 60f);
+		touch(surface, MotionEvent.ACTION_UP, x, y);
+		waitSeconds(1 / 60f);
+	}
+
+	private static void touch(final View pView, final int pAction, final float pX, final float pY) {
+		final long now = SystemClock.uptimeMillis();
+		final MotionEvent event = MotionEvent.obtain(now, now, pAction, pX, pY, 0);
+		pView.dispatchTouchEvent(event);
+		event.recycle();
+	}
+
+	/** An accelerometer reading through Android's SensorManager. */
+	public void tilt(final float pX, final float pY) {
+		shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder
+				.newBuilder(sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), new float[] { pX, pY, 0 }).build());
+	}
+
+	public void back() {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		waitSeconds(1 / 60f);
+	}
+
+	/** The activity leaves the screen. */
+	public void pause() {
+		controller.pause().stop();
+	}
+
+	/** The activity comes back to the screen. */
+	public void resume() {
+		controller.restart().start().resume();
+		waitSeconds(1 / 60f);
+	}
+
+	public AlertDialog dialog() {
+		return ShadowAlertDialog.getLatestAlertDialog();
+	}
+
+	/** Presses a button of the dialog on screen: DialogInterface.BUTTON_POSITIVE and so on. */
+	public void pressDialogButton(final int pWhich) {
+		dialog().getButton(pWhich).performClick();
+		waitSeconds(1 / 60f);
+	}
+
+	public static int dialogButton(final String pWord) {
+		return pWord.equals("yes") ? DialogInterface.BUTTON_POSITIVE
+				: pWord.equals("no") ? DialogInterface.BUTTON_NEGATIVE : DialogInterface.BUTTON_NEUTRAL;
+	}
+}
