@@ -34,7 +34,7 @@ public class ExitDialogTest {
 
 		phone.back();
 		assertTrue(save.contains("level_stats"));
-		AlertDialog dialog = phone.dialog();
+		final AlertDialog dialog = phone.dialog();
 		assertTrue(dialog.isShowing());
 		assertEquals(phone.activity.getString(R.string.exit_dialog), shadowOf(dialog).getMessage().toString());
 		phone.pressDialogButton(DialogInterface.BUTTON_NEGATIVE);

@@ -54,6 +54,7 @@ public class LevelChooserTest {
 		phone.tap(600, 60); // right arrow
 		phone.waitSeconds(0.1f);
 		assertNotNull(button(phone.scene(), 19));
+		assertEquals(1, count(button(phone.scene(), 10), resources.levelButtonLockTR)); // level 11: level 10 has 0
 		phone.tap(200, 60); // left arrow
 		phone.waitSeconds(0.1f);
 		assertNotNull(button(phone.scene(), 0));

@@ -70,7 +70,7 @@ public class LevelChooserScene extends BaseScene {
 					if (i == start) {
 					}
 					// a level stays locked until the previous one reaches 40% of its max score
-					if (i > start) {
+					if (i > 0) {
 						// Button i (level i+1) is checked against level i, the one before it; a
 						// "max_level_" string that is not an integer throws here.
 						if (activity.mSaveGame.getLevelPoints("level_" + i) < Integer
