@@ -1,7 +1,8 @@
 /*
  * Stand-in for AndEngine's PathModifier (stubs/): moves an entity along the waypoints of a path over
- * the duration at even speed along the ease, calling its path listener as it starts, reaches each
- * waypoint and ends.
+ * the duration, one segment after another, each segment's time in proportion to its length and the
+ * ease applied within each segment (as AndEngine's sequence of move modifiers), calling its path
+ * listener as it starts, reaches each waypoint and ends.
  */
 package org.andengine.entity.modifier;
 
@@ -52,9 +53,9 @@ public class PathModifier extends EntityModifier {
 		}
 		final float used = Math.min(pSecondsElapsed, this.mDuration - this.mSecondsElapsed);
 		this.mSecondsElapsed += used;
-		final float distance = this.mPath.getLength() * this.mEaseFunction.getPercentage(this.mSecondsElapsed, this.mDuration);
+		final float distance = this.mPath.getLength() * this.mSecondsElapsed / this.mDuration;
 		final int segment = this.mPath.getSegment(distance);
-		final float[] point = this.mPath.getPoint(distance);
+		final float[] point = this.mPath.getPoint(segment, distance, this.mPath.getLength() / this.mDuration, this.mEaseFunction);
 		pEntity.setPosition(point[0], point[1]);
 		while (this.mWaypointIndex < segment && this.mWaypointIndex < this.mPath.getSize() - 2) {
 			if (this.mPathModifierListener != null) {
@@ -129,18 +130,22 @@ public class PathModifier extends EntityModifier {
 			return Math.max(0, this.mSize - 2);
 		}
 
-		float[] getPoint(final float pDistance) {
-			float left = Math.max(0, pDistance);
-			for (int i = 0; i < this.mSize - 1; i++) {
-				final float length = this.segmentLength(i);
-				if (left <= length && length > 0) {
-					final float share = left / length;
-					return new float[] { this.mXs[i] + (this.mXs[i + 1] - this.mXs[i]) * share,
-							this.mYs[i] + (this.mYs[i + 1] - this.mYs[i]) * share };
-				}
-				left -= length;
+		/**
+		 * The point of the segment reached at this distance along the path at this speed, eased over
+		 * the segment's own time (so it may overshoot the segment's end).
+		 */
+		float[] getPoint(final int pSegment, final float pDistance, final float pSpeed, final IEaseFunction pEaseFunction) {
+			float start = 0;
+			for (int i = 0; i < pSegment; i++) {
+				start += this.segmentLength(i);
 			}
-			return new float[] { this.mXs[this.mSize - 1], this.mYs[this.mSize - 1] };
+			final float length = this.segmentLength(pSegment);
+			if (length <= 0) {
+				return new float[] { this.mXs[pSegment + 1], this.mYs[pSegment + 1] };
+			}
+			final float share = pEaseFunction.getPercentage(Math.min(Math.max(0, pDistance - start), length) / pSpeed, length / pSpeed);
+			return new float[] { this.mXs[pSegment] + (this.mXs[pSegment + 1] - this.mXs[pSegment]) * share,
+					this.mYs[pSegment] + (this.mYs[pSegment + 1] - this.mYs[pSegment]) * share };
 		}
 	}
 }

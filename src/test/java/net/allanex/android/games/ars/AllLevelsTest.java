@@ -1,0 +1,74 @@
+package net.allanex.android.games.ars;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+
+import android.content.Context;
+
+import net.allanex.android.games.ars.managers.GameResourcesManager;
+import net.allanex.android.games.ars.scenes.levels.LevelScene;
+
+import org.andengine.entity.IEntity;
+import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 7: every level 1-30 opens from its chooser button with its HUD, takes a shot and runs. */
+@RunWith(RobolectricTestRunner.class)
+public class AllLevelsTest {
+	@Test
+	public void everyLevelFromItsButton() throws Exception {
+		final JSONObject stats = new JSONObject();
+		for (int n = 1; n <= 30; n++) {
+			stats.put("level_" + n, Const.MAX_SCORE_ARRAY[n - 1]);
+		}
+		RuntimeEnvironment.getApplication().getSharedPreferences("prefs", Context.MODE_PRIVATE).edit()
+				.putString("level_stats", stats.toString()).commit();
+		final Phone phone = new Phone();
+		phone.waitSeconds(3.5f);
+		final HUDHandler hud = HUDHandler.getInstance();
+		for (int n = 1; n <= 30; n++) {
+			phone.tap(680, 50); // P L A Y: the chooser opens on its first page
+			phone.waitSeconds(4.5f);
+			for (int page = 1; page <= (n - 1) / 10; page++) {
+				phone.tap(600, 60); // right arrow
+				phone.waitSeconds(0.1f);
+			}
+			final Sprite button = button(phone.scene(), n - 1);
+			assertNotNull("button " + n, button);
+			final float[] centre = button.getSceneCenterCoordinates();
+			phone.tap(centre[0], centre[1]);
+
+			final Scene level = phone.scene();
+			assertEquals("LevelScene_" + n, level.getClass().getSimpleName());
+			assertSame(((LevelScene) level).getHud(), phone.activity.getEngine().getCamera().getHUD());
+			assertEquals("Level " + n, hud.mLevelNumberText.getText().toString());
+			final int bullets = Integer.parseInt(hud.mBulletsText.getText().toString());
+			phone.tap(731, 69);
+			assertEquals(bullets - 1, Integer.parseInt(hud.mBulletsText.getText().toString()));
+			phone.waitSeconds(1);
+			assertFalse("timer of level " + n, hud.mTimeText.getText().toString().isEmpty());
+			assertSame(level, phone.scene());
+
+			phone.back(); // to the menu
+			phone.waitSeconds(0.5f);
+		}
+	}
+
+	private static Sprite button(final Scene pChooser, final int pTag) {
+		for (int i = 0; i < pChooser.getChildCount(); i++) {
+			final IEntity child = pChooser.getChildByIndex(i);
+			if (child.getTag() == pTag && child instanceof Sprite
+					&& ((Sprite) child).getTextureRegion() == GameResourcesManager.getInstance().levelButtonTR) {
+				return (Sprite) child;
+			}
+		}
+		return null;
+	}
+}
