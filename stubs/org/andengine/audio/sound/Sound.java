@@ -2,8 +2,6 @@
 package org.andengine.audio.sound;
 
 public class Sound {
-	private float mVolume = 1;
-
 	Sound() {
 	}
 
@@ -15,10 +13,5 @@ public class Sound {
 
 	/** pVolume is a factor from 0 to 1. */
 	public void setVolume(final float pVolume) {
-		this.mVolume = pVolume;
-	}
-
-	public float getVolume() {
-		return this.mVolume;
 	}
 }

@@ -7,7 +7,6 @@ import android.graphics.Typeface;
 public class Font {
 	private final Typeface mTypeface;
 	private final float mSize;
-	private boolean mLoaded;
 
 	Font(final Typeface pTypeface, final float pSize) {
 		this.mTypeface = pTypeface;
@@ -15,11 +14,6 @@ public class Font {
 	}
 
 	public void load() {
-		this.mLoaded = true;
-	}
-
-	public boolean isLoaded() {
-		return this.mLoaded;
 	}
 
 	/** Height of one line of text in pixels. */

@@ -9,6 +9,4 @@ public interface ITexture {
 	public void load();
 
 	public void unload();
-
-	public boolean isLoadedToHardware();
 }

@@ -5,16 +5,13 @@ import android.content.res.AssetManager;
 
 import java.io.IOException;
 
-import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.Texture;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.source.AssetBitmapTextureAtlasSource;
 
-public class AssetBitmapTexture implements ITexture {
+public class AssetBitmapTexture extends Texture {
 	private final String mAssetPath;
-	private final int mWidth;
-	private final int mHeight;
-	private boolean mLoaded;
 
 	/** pAssetPath is the full asset path; a missing or unreadable image throws here. */
 	public AssetBitmapTexture(final TextureManager pTextureManager, final AssetManager pAssetManager,
@@ -24,38 +21,15 @@ public class AssetBitmapTexture implements ITexture {
 
 	public AssetBitmapTexture(final TextureManager pTextureManager, final AssetManager pAssetManager,
 			final String pAssetPath, final TextureOptions pTextureOptions) throws IOException {
-		final AssetBitmapTextureAtlasSource source = AssetBitmapTextureAtlasSource.create(pAssetManager, pAssetPath);
+		this(pAssetPath, AssetBitmapTextureAtlasSource.create(pAssetManager, pAssetPath));
+	}
+
+	private AssetBitmapTexture(final String pAssetPath, final AssetBitmapTextureAtlasSource pSource) {
+		super(pSource.getTextureWidth(), pSource.getTextureHeight());
 		this.mAssetPath = pAssetPath;
-		this.mWidth = source.getTextureWidth();
-		this.mHeight = source.getTextureHeight();
 	}
 
 	public String getAssetPath() {
 		return this.mAssetPath;
-	}
-
-	@Override
-	public int getWidth() {
-		return this.mWidth;
-	}
-
-	@Override
-	public int getHeight() {
-		return this.mHeight;
-	}
-
-	@Override
-	public void load() {
-		this.mLoaded = true;
-	}
-
-	@Override
-	public void unload() {
-		this.mLoaded = false;
-	}
-
-	@Override
-	public boolean isLoadedToHardware() {
-		return this.mLoaded;
 	}
 }

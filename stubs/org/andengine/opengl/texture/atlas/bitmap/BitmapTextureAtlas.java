@@ -1,15 +1,12 @@
 /* Stand-in for AndEngine's BitmapTextureAtlas (stubs/): a fixed-size atlas whose images are placed by hand; draws nothing. */
 package org.andengine.opengl.texture.atlas.bitmap;
 
-import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.Texture;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
 
-public class BitmapTextureAtlas implements ITexture {
-	private final int mWidth;
-	private final int mHeight;
-	private boolean mLoaded;
+public class BitmapTextureAtlas extends Texture {
 
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight) {
 		this(pTextureManager, pWidth, pHeight, null);
@@ -17,8 +14,7 @@ public class BitmapTextureAtlas implements ITexture {
 
 	public BitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight,
 			final TextureOptions pTextureOptions) {
-		this.mWidth = pWidth;
-		this.mHeight = pHeight;
+		super(pWidth, pHeight);
 	}
 
 	/** Places the source at the given top-left position; it must lie inside the atlas. */
@@ -30,30 +26,5 @@ public class BitmapTextureAtlas implements ITexture {
 					+ this.mHeight + " atlas");
 		}
 		pSource.setTexturePosition(pTextureX, pTextureY);
-	}
-
-	@Override
-	public int getWidth() {
-		return this.mWidth;
-	}
-
-	@Override
-	public int getHeight() {
-		return this.mHeight;
-	}
-
-	@Override
-	public void load() {
-		this.mLoaded = true;
-	}
-
-	@Override
-	public void unload() {
-		this.mLoaded = false;
-	}
-
-	@Override
-	public boolean isLoadedToHardware() {
-		return this.mLoaded;
 	}
 }

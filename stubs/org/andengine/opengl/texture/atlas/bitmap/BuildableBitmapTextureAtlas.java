@@ -4,18 +4,15 @@ package org.andengine.opengl.texture.atlas.bitmap;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.andengine.opengl.texture.ITexture;
+import org.andengine.opengl.texture.Texture;
 import org.andengine.opengl.texture.TextureManager;
 import org.andengine.opengl.texture.TextureOptions;
 import org.andengine.opengl.texture.atlas.bitmap.source.IBitmapTextureAtlasSource;
 import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder;
 import org.andengine.opengl.texture.atlas.buildable.builder.ITextureAtlasBuilder.TextureAtlasBuilderException;
 
-public class BuildableBitmapTextureAtlas implements ITexture {
-	private final int mWidth;
-	private final int mHeight;
+public class BuildableBitmapTextureAtlas extends Texture {
 	private final List<IBitmapTextureAtlasSource> mSources = new ArrayList<IBitmapTextureAtlasSource>();
-	private boolean mLoaded;
 
 	public BuildableBitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight) {
 		this(pTextureManager, pWidth, pHeight, null);
@@ -23,8 +20,7 @@ public class BuildableBitmapTextureAtlas implements ITexture {
 
 	public BuildableBitmapTextureAtlas(final TextureManager pTextureManager, final int pWidth, final int pHeight,
 			final TextureOptions pTextureOptions) {
-		this.mWidth = pWidth;
-		this.mHeight = pHeight;
+		super(pWidth, pHeight);
 	}
 
 	/** The source gets its position when build runs. */
@@ -36,30 +32,5 @@ public class BuildableBitmapTextureAtlas implements ITexture {
 	public void build(final ITextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas> pBuilder)
 			throws TextureAtlasBuilderException {
 		pBuilder.build(this.mWidth, this.mHeight, this.mSources);
-	}
-
-	@Override
-	public int getWidth() {
-		return this.mWidth;
-	}
-
-	@Override
-	public int getHeight() {
-		return this.mHeight;
-	}
-
-	@Override
-	public void load() {
-		this.mLoaded = true;
-	}
-
-	@Override
-	public void unload() {
-		this.mLoaded = false;
-	}
-
-	@Override
-	public boolean isLoadedToHardware() {
-		return this.mLoaded;
 	}
 }

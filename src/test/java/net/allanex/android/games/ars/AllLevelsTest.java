@@ -7,10 +7,8 @@ import static org.junit.Assert.assertSame;
 
 import android.content.Context;
 
-import net.allanex.android.games.ars.managers.GameResourcesManager;
 import net.allanex.android.games.ars.scenes.levels.LevelScene;
 
-import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.sprite.Sprite;
 import org.json.JSONObject;
@@ -40,7 +38,7 @@ public class AllLevelsTest {
 				phone.tap(600, 60); // right arrow
 				phone.waitSeconds(0.1f);
 			}
-			final Sprite button = button(phone.scene(), n - 1);
+			final Sprite button = Phone.levelButton(phone.scene(), n - 1);
 			assertNotNull("button " + n, button);
 			final float[] centre = button.getSceneCenterCoordinates();
 			phone.tap(centre[0], centre[1]);
@@ -59,16 +57,5 @@ public class AllLevelsTest {
 			phone.back(); // to the menu
 			phone.waitSeconds(0.5f);
 		}
-	}
-
-	private static Sprite button(final Scene pChooser, final int pTag) {
-		for (int i = 0; i < pChooser.getChildCount(); i++) {
-			final IEntity child = pChooser.getChildByIndex(i);
-			if (child.getTag() == pTag && child instanceof Sprite
-					&& ((Sprite) child).getTextureRegion() == GameResourcesManager.getInstance().levelButtonTR) {
-				return (Sprite) child;
-			}
-		}
-		return null;
 	}
 }

@@ -13,10 +13,7 @@ import net.allanex.android.games.ars.scenes.LevelChooserScene;
 import net.allanex.android.games.ars.scenes.MainMenuScene;
 import net.allanex.android.games.ars.scenes.levels.LevelScene_3;
 
-import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
-import org.andengine.entity.sprite.Sprite;
-import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.util.adt.color.Color;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,24 +37,24 @@ public class LevelChooserTest {
 		assertTrue(page1 instanceof LevelChooserScene);
 		final GameResourcesManager resources = GameResourcesManager.getInstance();
 
-		assertEquals(1, count(button(page1, 0), resources.levelStarYellowTR));
-		assertEquals(1, count(button(page1, 1), resources.levelStarYellowTR));
-		assertEquals(2, count(button(page1, 2), resources.levelStarYellowTR));
-		assertEquals(0, count(button(page1, 3), resources.levelStarYellowTR));
-		assertEquals(Color.BLUE, button(page1, 3).getColor());
-		assertEquals(1, count(button(page1, 4), resources.levelButtonLockTR));
-		assertEquals(0, count(button(page1, 4), resources.levelStarWhiteTR));
+		assertEquals(1, Phone.count(Phone.levelButton(page1, 0), resources.levelStarYellowTR));
+		assertEquals(1, Phone.count(Phone.levelButton(page1, 1), resources.levelStarYellowTR));
+		assertEquals(2, Phone.count(Phone.levelButton(page1, 2), resources.levelStarYellowTR));
+		assertEquals(0, Phone.count(Phone.levelButton(page1, 3), resources.levelStarYellowTR));
+		assertEquals(Color.BLUE, Phone.levelButton(page1, 3).getColor());
+		assertEquals(1, Phone.count(Phone.levelButton(page1, 4), resources.levelButtonLockTR));
+		assertEquals(0, Phone.count(Phone.levelButton(page1, 4), resources.levelStarWhiteTR));
 
 		phone.tap(60, 335); // level 5, locked
 		assertSame(page1, phone.scene());
 
 		phone.tap(600, 60); // right arrow
 		phone.waitSeconds(0.1f);
-		assertNotNull(button(phone.scene(), 19));
-		assertEquals(1, count(button(phone.scene(), 10), resources.levelButtonLockTR)); // level 11: level 10 has 0
+		assertNotNull(Phone.levelButton(phone.scene(), 19));
+		assertEquals(1, Phone.count(Phone.levelButton(phone.scene(), 10), resources.levelButtonLockTR)); // level 11: level 10 has 0
 		phone.tap(200, 60); // left arrow
 		phone.waitSeconds(0.1f);
-		assertNotNull(button(phone.scene(), 0));
+		assertNotNull(Phone.levelButton(phone.scene(), 0));
 		phone.tap(200, 60); // left arrow on the first page
 		phone.waitSeconds(0.2f);
 		assertTrue(phone.scene() instanceof MainMenuScene);
@@ -73,27 +70,5 @@ public class LevelChooserTest {
 		phone.tap(470, 420); // level 3, open
 		assertTrue(phone.scene() instanceof LevelScene_3);
 		assertFalse(phone.scene().hasChildScene());
-	}
-
-	private static Sprite button(final Scene pScene, final int pTag) {
-		for (int i = 0; i < pScene.getChildCount(); i++) {
-			final IEntity child = pScene.getChildByIndex(i);
-			if (child.getTag() == pTag && child instanceof Sprite
-					&& ((Sprite) child).getTextureRegion() == GameResourcesManager.getInstance().levelButtonTR) {
-				return (Sprite) child;
-			}
-		}
-		return null;
-	}
-
-	private static int count(final Sprite pButton, final ITextureRegion pRegion) {
-		int count = 0;
-		for (int i = 0; i < pButton.getChildCount(); i++) {
-			final IEntity child = pButton.getChildByIndex(i);
-			if (child instanceof Sprite && ((Sprite) child).getTextureRegion() == pRegion) {
-				count++;
-			}
-		}
-		return count;
 	}
 }

@@ -6,15 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import com.google.android.gms.games.Games;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.allanex.android.games.ars.activities.MasterActivity;
 import net.allanex.android.games.ars.managers.GameResourcesManager;
 import net.allanex.android.games.ars.scenes.LevelFinishedScene;
 
-import org.andengine.entity.IEntity;
-import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -37,7 +32,7 @@ public class LevelEndRulesTest {
 		HUDHandler.getInstance().setmTimeInSeconds(0);
 		final LevelFinishedScene equal = new LevelFinishedScene(3, 4, 100);
 		assertEquals(100, equal.mLevelScore);
-		assertTrue(texts(equal).contains("Best: 100"));
+		assertTrue(Phone.texts(equal).contains("Best: 100"));
 		assertFalse(Games.Leaderboards.getSubmittedScores()
 				.containsKey(activity.getResources().getString(R.string.leaderboard_level_3_score)));
 
@@ -54,16 +49,5 @@ public class LevelEndRulesTest {
 						multipliers[i], got[j], 0);
 			}
 		}
-	}
-
-	private static List<String> texts(final IEntity pEntity) {
-		final List<String> texts = new ArrayList<String>();
-		if (pEntity instanceof Text) {
-			texts.add(((Text) pEntity).getText().toString());
-		}
-		for (int i = 0; i < pEntity.getChildCount(); i++) {
-			texts.addAll(texts(pEntity.getChildByIndex(i)));
-		}
-		return texts;
 	}
 }

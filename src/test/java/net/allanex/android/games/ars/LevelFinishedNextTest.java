@@ -14,11 +14,8 @@ import net.allanex.android.games.ars.scenes.LevelFinishedScene;
 import net.allanex.android.games.ars.scenes.levels.LevelScene_2;
 import net.allanex.android.games.ars.scenes.levels.LevelScene_6;
 
-import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.menu.MenuScene;
 import org.andengine.entity.scene.menu.item.IMenuItem;
-import org.andengine.entity.sprite.Sprite;
-import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -42,7 +39,7 @@ public class LevelFinishedNextTest {
 		phone.waitSeconds(2.5f);
 
 		final LevelFinishedScene finished = (LevelFinishedScene) phone.scene();
-		assertEquals(1, count(finished, GameResourcesManager.getInstance().menuYellowStarBigTR));
+		assertEquals(1, Phone.count(finished, GameResourcesManager.getInstance().menuYellowStarBigTR));
 		for (final IMenuItem item : ((MenuScene) finished.getChildScene()).getMenuItems()) {
 			assertTrue(item.isVisible()); // NEXT (id 1) among them
 		}
@@ -76,13 +73,5 @@ public class LevelFinishedNextTest {
 		}
 		phone.waitSeconds(2.5f);
 		assertTrue(phone.scene() instanceof LevelFinishedScene);
-	}
-
-	private static int count(final IEntity pEntity, final ITextureRegion pRegion) {
-		int count = pEntity instanceof Sprite && ((Sprite) pEntity).getTextureRegion() == pRegion ? 1 : 0;
-		for (int i = 0; i < pEntity.getChildCount(); i++) {
-			count += count(pEntity.getChildByIndex(i), pRegion);
-		}
-		return count;
 	}
 }

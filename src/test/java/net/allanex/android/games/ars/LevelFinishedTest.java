@@ -11,7 +11,6 @@ import android.content.res.Resources;
 
 import com.google.android.gms.games.Games;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import net.allanex.android.games.ars.managers.GameResourcesManager;
@@ -19,13 +18,9 @@ import net.allanex.android.games.ars.scenes.LevelFinishedScene;
 import net.allanex.android.games.ars.scenes.MainMenuScene;
 import net.allanex.android.games.ars.scenes.levels.LevelScene_1;
 
-import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
 import org.andengine.entity.scene.menu.MenuScene;
 import org.andengine.entity.scene.menu.item.IMenuItem;
-import org.andengine.entity.sprite.Sprite;
-import org.andengine.entity.text.Text;
-import org.andengine.opengl.texture.region.ITextureRegion;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -58,13 +53,13 @@ public class LevelFinishedTest {
 		final LevelFinishedScene finished = (LevelFinishedScene) phone.scene();
 		final int score = (int) (40 * HUDHandler.getInstance().getmTimeBonusMultiplier());
 		assertEquals(score, finished.mLevelScore);
-		final List<String> texts = texts(finished);
+		final List<String> texts = Phone.texts(finished);
 		assertTrue(texts.toString(), texts.contains("" + score));
 		assertTrue(texts.contains("New High Score!"));
 		assertTrue(texts.contains("" + (100 + score))); // global score: level 2's 100 and the new best
 		final GameResourcesManager art = GameResourcesManager.getInstance();
-		assertEquals(0, count(finished, art.menuYellowStarBigTR));
-		assertEquals(3, count(finished, art.menuWhiteStarBigTR));
+		assertEquals(0, Phone.count(finished, art.menuYellowStarBigTR));
+		assertEquals(3, Phone.count(finished, art.menuWhiteStarBigTR));
 		assertEquals(Long.valueOf(score),
 				Games.Leaderboards.getSubmittedScores().get(resources.getString(R.string.leaderboard_level_1_score)));
 		// the bottle counter passed 50: its achievement and multiplier
@@ -87,7 +82,7 @@ public class LevelFinishedTest {
 			phone.tap(731, 69); // no aim: no hit
 		}
 		phone.waitSeconds(2.5f);
-		final List<String> second = texts(phone.scene());
+		final List<String> second = Phone.texts(phone.scene());
 		assertTrue(second.toString(), second.contains("0"));
 		assertTrue(second.contains("Best: " + score));
 		assertTrue(second.contains("" + (100 + score)));
@@ -104,24 +99,5 @@ public class LevelFinishedTest {
 			}
 		}
 		return null;
-	}
-
-	private static List<String> texts(final IEntity pEntity) {
-		final List<String> texts = new ArrayList<String>();
-		if (pEntity instanceof Text) {
-			texts.add(((Text) pEntity).getText().toString());
-		}
-		for (int i = 0; i < pEntity.getChildCount(); i++) {
-			texts.addAll(texts(pEntity.getChildByIndex(i)));
-		}
-		return texts;
-	}
-
-	private static int count(final IEntity pEntity, final ITextureRegion pRegion) {
-		int count = pEntity instanceof Sprite && ((Sprite) pEntity).getTextureRegion() == pRegion ? 1 : 0;
-		for (int i = 0; i < pEntity.getChildCount(); i++) {
-			count += count(pEntity.getChildByIndex(i), pRegion);
-		}
-		return count;
 	}
 }

@@ -13,11 +13,18 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import net.allanex.android.games.ars.activities.MasterActivity;
+import net.allanex.android.games.ars.managers.GameResourcesManager;
 
+import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.Sprite;
+import org.andengine.entity.text.Text;
+import org.andengine.opengl.texture.region.ITextureRegion;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -98,6 +105,42 @@ public class Phone {
 	public void pressDialogButton(final int pWhich) {
 		dialog().getButton(pWhich).performClick();
 		waitSeconds(1 / 60f);
+	}
+
+	/** Every text shown under the entity, and under a scene's child scene. */
+	public static List<String> texts(final IEntity pEntity) {
+		final List<String> texts = new ArrayList<String>();
+		if (pEntity instanceof Text) {
+			texts.add(((Text) pEntity).getText().toString());
+		}
+		for (int i = 0; i < pEntity.getChildCount(); i++) {
+			texts.addAll(texts(pEntity.getChildByIndex(i)));
+		}
+		if (pEntity instanceof Scene && ((Scene) pEntity).hasChildScene()) {
+			texts.addAll(texts(((Scene) pEntity).getChildScene()));
+		}
+		return texts;
+	}
+
+	/** The number of sprites of this region under the entity. */
+	public static int count(final IEntity pEntity, final ITextureRegion pRegion) {
+		int count = pEntity instanceof Sprite && ((Sprite) pEntity).getTextureRegion() == pRegion ? 1 : 0;
+		for (int i = 0; i < pEntity.getChildCount(); i++) {
+			count += count(pEntity.getChildByIndex(i), pRegion);
+		}
+		return count;
+	}
+
+	/** The level chooser's button with this tag (the level's number less one). */
+	public static Sprite levelButton(final Scene pChooser, final int pTag) {
+		for (int i = 0; i < pChooser.getChildCount(); i++) {
+			final IEntity child = pChooser.getChildByIndex(i);
+			if (child.getTag() == pTag && child instanceof Sprite
+					&& ((Sprite) child).getTextureRegion() == GameResourcesManager.getInstance().levelButtonTR) {
+				return (Sprite) child;
+			}
+		}
+		return null;
 	}
 
 	public static int dialogButton(final String pWord) {

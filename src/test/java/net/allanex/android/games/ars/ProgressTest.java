@@ -8,14 +8,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import net.allanex.android.games.ars.managers.ArsManager;
 
-import org.andengine.entity.IEntity;
-import org.andengine.entity.scene.Scene;
-import org.andengine.entity.text.Text;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -43,24 +37,10 @@ public class ProgressTest {
 		assertEquals("2100", new ArsManager(context, "other_values", "", true).getString("max_level_30"));
 
 		phone.waitSeconds(3.5f);
-		assertTrue(texts(phone.scene()).contains("All Time Score:  54321\nLEADERBOARD"));
+		assertTrue(Phone.texts(phone.scene()).contains("All Time Score:  54321\nLEADERBOARD"));
 		phone.tap(680, 50);
 		phone.waitSeconds(5);
 		phone.tap(200, 420);
 		assertEquals("320", HUDHandler.getInstance().mBestScoreValueText.getText().toString());
-	}
-
-	private static List<String> texts(final IEntity pEntity) {
-		final List<String> texts = new ArrayList<String>();
-		if (pEntity instanceof Text) {
-			texts.add(((Text) pEntity).getText().toString());
-		}
-		for (int i = 0; i < pEntity.getChildCount(); i++) {
-			texts.addAll(texts(pEntity.getChildByIndex(i)));
-		}
-		if (pEntity instanceof Scene && ((Scene) pEntity).hasChildScene()) {
-			texts.addAll(texts(((Scene) pEntity).getChildScene()));
-		}
-		return texts;
 	}
 }

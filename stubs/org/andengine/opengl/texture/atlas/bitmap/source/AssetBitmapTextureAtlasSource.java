@@ -77,16 +77,6 @@ public class AssetBitmapTextureAtlasSource implements IBitmapTextureAtlasSource 
 	}
 
 	@Override
-	public int getTextureX() {
-		return this.mTextureX;
-	}
-
-	@Override
-	public int getTextureY() {
-		return this.mTextureY;
-	}
-
-	@Override
 	public int getTextureWidth() {
 		return this.mWidth;
 	}

@@ -2,10 +2,6 @@
 package org.andengine.opengl.texture.atlas.bitmap.source;
 
 public interface IBitmapTextureAtlasSource {
-	public int getTextureX();
-
-	public int getTextureY();
-
 	public int getTextureWidth();
 
 	public int getTextureHeight();
