@@ -36,7 +36,6 @@ import android.view.View;
 public class Engine implements View.OnTouchListener {
 	private static final long UPDATE_INTERVAL_MILLIS = 1000 / 60;
 
-	private final EngineOptions mEngineOptions;
 	private final Camera mCamera;
 	private final TextureManager mTextureManager = new TextureManager();
 	private final FontManager mFontManager = new FontManager();
@@ -65,11 +64,9 @@ public class Engine implements View.OnTouchListener {
 	};
 
 	public Engine(final EngineOptions pEngineOptions) {
-		this.mEngineOptions = pEngineOptions;
 		this.mCamera = pEngineOptions.getCamera();
 	}
 
-	public EngineOptions getEngineOptions() { return this.mEngineOptions; }
 	public Camera getCamera() { return this.mCamera; }
 	public Scene getScene() { return this.mScene; }
 	public void setScene(final Scene pScene) { this.mScene = pScene; }
@@ -77,7 +74,6 @@ public class Engine implements View.OnTouchListener {
 	public FontManager getFontManager() { return this.mFontManager; }
 	public SoundManager getSoundManager() { return this.mSoundManager; }
 	public VertexBufferObjectManager getVertexBufferObjectManager() { return this.mVertexBufferObjectManager; }
-	public boolean isRunning() { return this.mRunning; }
 
 	public synchronized void start() {
 		if (!this.mRunning) {

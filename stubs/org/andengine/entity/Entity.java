@@ -147,7 +147,6 @@ public class Entity implements IEntity {
 	public int getUpdateHandlerCount() { return this.mUpdateHandlers.size(); }
 	@Override public void registerEntityModifier(final IEntityModifier pEntityModifier) { this.mEntityModifiers.add(pEntityModifier); }
 	@Override public boolean unregisterEntityModifier(final IEntityModifier pEntityModifier) { return this.mEntityModifiers.remove(pEntityModifier); }
-	@Override public void clearEntityModifiers() { this.mEntityModifiers.clear(); }
 
 	@Override
 	public final void onUpdate(final float pSecondsElapsed) {

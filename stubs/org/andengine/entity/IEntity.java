@@ -86,8 +86,6 @@ public interface IEntity {
 
 	public boolean unregisterEntityModifier(IEntityModifier pEntityModifier);
 
-	public void clearEntityModifiers();
-
 	public float[] getSceneCenterCoordinates();
 
 	public float[] convertLocalCoordinatesToSceneCoordinates(float pX, float pY);

@@ -31,7 +31,6 @@ public class Camera {
 		this.mYMax = pCenterY + halfHeight;
 	}
 
-	public IEntity getChaseEntity() { return this.mChaseEntity; }
 	public void setChaseEntity(final IEntity pChaseEntity) { this.mChaseEntity = pChaseEntity; }
 	public HUD getHUD() { return this.mHUD; }
 	public boolean hasHUD() { return this.mHUD != null; }

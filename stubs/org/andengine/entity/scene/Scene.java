@@ -17,17 +17,13 @@ public class Scene extends Entity {
 	protected Scene mChildScene;
 	private boolean mChildSceneModalUpdate, mChildSceneModalTouch;
 	private final List<ITouchArea> mTouchAreas = new ArrayList<ITouchArea>();
-	private Background mBackground = new Background(0, 0, 0);
-	private boolean mBackgroundEnabled = true;
 
-	public Background getBackground() { return this.mBackground; }
-	public void setBackground(final Background pBackground) { this.mBackground = pBackground; }
-	public boolean isBackgroundEnabled() { return this.mBackgroundEnabled; }
-	public void setBackgroundEnabled(final boolean pEnabled) { this.mBackgroundEnabled = pEnabled; }
+	/** Nothing is drawn here, so the background is not kept. */
+	public void setBackground(final Background pBackground) { }
+	public void setBackgroundEnabled(final boolean pEnabled) { }
 
 	public void registerTouchArea(final ITouchArea pTouchArea) { this.mTouchAreas.add(pTouchArea); }
 	public boolean unregisterTouchArea(final ITouchArea pTouchArea) { return this.mTouchAreas.remove(pTouchArea); }
-	public List<ITouchArea> getTouchAreas() { return this.mTouchAreas; }
 
 	// ===========================================================
 	// Child scene
@@ -35,7 +31,6 @@ public class Scene extends Entity {
 
 	public Scene getChildScene() { return this.mChildScene; }
 	public boolean hasChildScene() { return this.mChildScene != null; }
-	public boolean isChildSceneModalTouch() { return this.mChildSceneModalTouch; }
 
 	public void setChildScene(final Scene pChildScene) {
 		this.setChildScene(pChildScene, false, false, false);

@@ -16,10 +16,6 @@ public class AnimatedSprite extends TiledSprite {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 	}
 
-	public boolean isAnimationRunning() {
-		return this.mAnimationRunning;
-	}
-
 	/** Shows the tiles from first to last, each for its frame duration (ms), once or in a loop. */
 	public void animate(final long[] pFrameDurations, final int pFirstTileIndex, final int pLastTileIndex,
 			final boolean pLoop) {
@@ -33,10 +29,6 @@ public class AnimatedSprite extends TiledSprite {
 		this.mAnimationNanos = 0;
 		this.mAnimationRunning = true;
 		this.setCurrentTileIndex(pFirstTileIndex);
-	}
-
-	public void stopAnimation() {
-		this.mAnimationRunning = false;
 	}
 
 	@Override

@@ -2,13 +2,6 @@
 package org.andengine.opengl.util;
 
 public class GLState {
-	private boolean mDither;
-
 	public void enableDither() {
-		this.mDither = true;
-	}
-
-	public boolean isDitherEnabled() {
-		return this.mDither;
 	}
 }

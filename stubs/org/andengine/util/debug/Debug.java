@@ -13,8 +13,4 @@ public class Debug {
 	public static void e(final Throwable pThrowable) {
 		Log.e(TAG, "", pThrowable);
 	}
-
-	public static void e(final String pMessage) {
-		Log.e(TAG, pMessage);
-	}
 }

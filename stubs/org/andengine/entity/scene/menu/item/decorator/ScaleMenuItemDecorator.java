@@ -240,11 +240,6 @@ public class ScaleMenuItemDecorator implements IMenuItem {
 	}
 
 	@Override
-	public void clearEntityModifiers() {
-		this.mMenuItem.clearEntityModifiers();
-	}
-
-	@Override
 	public float[] getSceneCenterCoordinates() {
 		return this.mMenuItem.getSceneCenterCoordinates();
 	}
