@@ -210,8 +210,8 @@ public class HUDHandler {
 							GameResourcesManager.getInstance().mNoAmmoSound.play();
 						}
 
-						// Stores the current time left so getmTimeBonusMultiplier reflects the
-						// moment the last bullet was fired, before the scene is reported finished.
+						// The timer stops at its next tick once no bullet is left, so the time left
+						// stays as it is now and getmTimeBonusMultiplier reflects the last shot.
 						setmTimeLeftToPlay(mTimeLeftToPlay);
 						mSceneFinishedCallback.onSceneFinishedListener(pScene);
 					}
@@ -326,6 +326,11 @@ public class HUDHandler {
 		pScene.registerUpdateHandler(new TimerHandler(1f,true,new ITimerCallback(){
 			@Override
 			public void onTimePassed(final TimerHandler pTimerHandler){
+				//scene already finished at the last bullet
+				if(mBulletsMax==0){
+					pScene.unregisterUpdateHandler(pTimerHandler);
+					return;
+				}
 				mTimeLeftToPlay--;
 				mTimeText.setText(""+mTimeLeftToPlay);
 

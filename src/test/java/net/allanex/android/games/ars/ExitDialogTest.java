@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -12,8 +11,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-
-import java.security.Permission;
 
 import org.andengine.entity.scene.Scene;
 import org.junit.Test;
@@ -49,24 +46,6 @@ public class ExitDialogTest {
 		assertTrue(store.getDataString().startsWith("market://search?"));
 
 		phone.back();
-		final SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(final int pStatus) {
-				throw new SecurityException("exit " + pStatus);
-			}
-
-			@Override
-			public void checkPermission(final Permission pPermission) {
-			}
-		});
-		try {
-			phone.pressDialogButton(DialogInterface.BUTTON_POSITIVE);
-			fail("Yes did not end the process");
-		} catch (final SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
-		} finally {
-			System.setSecurityManager(before);
-		}
+		assertEquals(Integer.valueOf(0), Phone.exitStatus(() -> phone.pressDialogButton(DialogInterface.BUTTON_POSITIVE)));
 	}
 }

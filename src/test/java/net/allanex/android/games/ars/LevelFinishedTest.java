@@ -40,9 +40,9 @@ public class LevelFinishedTest {
 		phone.waitSeconds(5);
 		phone.tap(200, 420);
 		final Scene level = phone.scene();
-		phone.tilt(-1, -1);
+		phone.tilt(-1, Phone.FLAT_Y - 1);
 		phone.waitSeconds(1);
-		phone.tilt(0, 0);
+		phone.tilt(0, Phone.FLAT_Y);
 		phone.waitSeconds(0.5f);
 		phone.activity.mHelper.beginUserInitiatedSignIn();
 		for (int i = 0; i < 15; i++) {

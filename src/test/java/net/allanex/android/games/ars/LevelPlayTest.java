@@ -11,11 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: a level's HUD, a shot through the shoot button, and the level's end when its time runs out. */
+/** Job 7: a level's HUD, a shot through the shoot button, and the level's end when its time or its bullets run out. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelPlayTest {
 	@Test
-	public void tiltShootAndRunOutOfTime() {
+	public void tiltShootAndRunOutOfTimeOrBullets() {
 		final Phone phone = new Phone();
 		phone.waitSeconds(3.5f);
 		phone.tap(680, 50);
@@ -26,9 +26,9 @@ public class LevelPlayTest {
 		assertEquals("Level 1", hud.mLevelNumberText.getText().toString());
 		assertEquals("15", hud.mBulletsText.getText().toString());
 
-		phone.tilt(-1, -1); // onto the first blue bottle
+		phone.tilt(-1, Phone.FLAT_Y - 1); // onto the first blue bottle
 		phone.waitSeconds(1);
-		phone.tilt(0, 0);
+		phone.tilt(0, Phone.FLAT_Y);
 		phone.waitSeconds(0.5f);
 		assertEquals("29", hud.mTimeText.getText().toString());
 		phone.tap(731, 69);
@@ -47,5 +47,25 @@ public class LevelPlayTest {
 		assertTrue(phone.scene() instanceof LevelScene_1);
 		phone.waitSeconds(2);
 		assertTrue(phone.scene() instanceof LevelFinishedScene);
+		assertEquals(40, phone.activity.mSaveGame.getLevelPoints("all_time_score"));
+
+		// TRY AGAIN: one bottle, then the last bullet 2 s before the time runs out. The timer stops
+		// there, so the level finishes once, with the time bonus of the last shot.
+		phone.tap(640, 40);
+		phone.tilt(-1, Phone.FLAT_Y - 1);
+		phone.waitSeconds(1);
+		phone.tilt(0, Phone.FLAT_Y);
+		phone.waitSeconds(0.5f);
+		phone.tap(731, 69);
+		phone.waitSeconds(26.5f);
+		for (int i = 0; i < 14; i++) {
+			phone.tap(731, 69);
+		}
+		assertEquals("2", hud.mTimeText.getText().toString());
+		phone.waitSeconds(3);
+		assertEquals("2", hud.mTimeText.getText().toString());
+		assertEquals(42, ((LevelFinishedScene) phone.scene()).mLevelScore); // 40 * (2 / 30 + 1)
+		assertEquals(80, phone.activity.mSaveGame.getLevelPoints("all_time_score"));
+		assertEquals(2, phone.activity.mSaveGame.getLevelPoints("bottles_count"));
 	}
 }

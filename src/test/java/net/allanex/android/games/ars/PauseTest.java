@@ -31,9 +31,9 @@ public class PauseTest {
 		phone.tap(200, 420);
 		final LevelScene level = (LevelScene) phone.scene();
 		final MenuScene pause = SceneManager.getInstance().mPauseScene;
-		phone.tilt(-1, -1);
+		phone.tilt(-1, Phone.FLAT_Y - 1);
 		phone.waitSeconds(1);
-		phone.tilt(0, 0);
+		phone.tilt(0, Phone.FLAT_Y);
 		phone.waitSeconds(0.5f);
 		phone.tap(731, 69); // a blue bottle: 40 points, 14 bullets left
 		assertEquals(40, level.getLevelScore());

@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -35,6 +36,9 @@ import org.robolectric.shadows.ShadowSensor;
 
 /** Plays the phone's part for the launched game: time, touches, tilt, keys and dialogs. */
 public class Phone {
+	/** The y reading a level takes as flat while auto calibration is off. */
+	public static final float FLAT_Y = -6.537767f;
+
 	public final ActivityController<MasterActivity> controller;
 	public final MasterActivity activity;
 	private final SensorManager sensorManager;
@@ -95,6 +99,37 @@ public class Phone {
 	public void resume() {
 		controller.restart().start().resume();
 		waitSeconds(1 / 60f);
+	}
+
+	/** Runs the action and returns the status the game ended the process with, or null if it did not. */
+	public static Integer exitStatus(final Runnable pAction) {
+		final SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(final int pStatus) {
+				throw new Exit(pStatus);
+			}
+
+			@Override
+			public void checkPermission(final Permission pPermission) {
+			}
+		});
+		try {
+			pAction.run();
+			return null;
+		} catch (final Exit e) {
+			return e.status;
+		} finally {
+			System.setSecurityManager(before);
+		}
+	}
+
+	private static final class Exit extends SecurityException {
+		final int status;
+
+		Exit(final int pStatus) {
+			status = pStatus;
+		}
 	}
 
 	public AlertDialog dialog() {

@@ -59,9 +59,13 @@ public class Play {
 				continue;
 			}
 			System.out.println("> " + line.trim());
-			run(line.trim().split("\\s+"));
+			final Integer exit = Phone.exitStatus(() -> run(line.trim().split("\\s+")));
 			if (dataDir != null) {
 				copyXml(prefsDir, dataDir);
+			}
+			if (exit != null) {
+				System.out.println("  exit " + exit);
+				break;
 			}
 		}
 	}

@@ -20,37 +20,41 @@ public class TiltTest {
 		phone.tap(680, 50);
 		phone.waitSeconds(5);
 
-		// Auto calibration (on unless turned off): the reading at the level's start counts as level.
-		phone.tilt(0, 3);
+		// A fresh install: AUTO CALIBRATION shows off, so the level takes the fixed offsets, whatever
+		// the reading at its start: a flat phone holds the point, a tilt of 0, -3 moves it up.
+		phone.tilt(0, -3);
 		phone.tap(200, 420);
 		assertTrue(phone.scene() instanceof LevelScene_1);
-		phone.tilt(0, 3);
+		phone.tilt(0, Phone.FLAT_Y);
 		phone.waitSeconds(2);
 		final Sprite point = Shooter.getInstance().mShootingPoint;
-		final float x = point.getX(), y = point.getY();
+		final float flatY = point.getY();
 		phone.waitSeconds(1);
-		assertEquals(y, point.getY(), 1);
+		assertEquals(flatY, point.getY(), 1);
+		phone.tilt(0, -3);
+		phone.waitSeconds(0.5f);
+		assertTrue(point.getY() > flatY + 20);
 
-		phone.tilt(-1, 3.5f);
-		phone.waitSeconds(1);
-		assertTrue(point.getX() < x - 50);
-		assertTrue(point.getY() > y + 20);
-		assertEquals(point.getX(), phone.activity.getEngine().getCamera().getCenterX(), 1);
-
-		// Turned off (the menu's toggle, tapped on and off): fixed offsets, so a flat phone moves it.
+		// Turned on in the menu: the reading at the level's start, x included, is the still point.
 		phone.back();
 		phone.waitSeconds(0.2f);
 		phone.tap(150, 130);
-		phone.tap(150, 130);
 		phone.tap(680, 50);
 		phone.waitSeconds(5);
-		phone.tilt(0, 3);
+		phone.tilt(1, -3);
 		phone.tap(200, 420);
-		phone.tilt(0, -6.537767f);
-		phone.waitSeconds(2);
-		final Sprite newPoint = Shooter.getInstance().mShootingPoint;
-		final float flatY = newPoint.getY();
+		phone.tilt(1, -3);
 		phone.waitSeconds(1);
-		assertEquals(flatY, newPoint.getY(), 1);
+		final Sprite newPoint = Shooter.getInstance().mShootingPoint;
+		final float x = newPoint.getX(), y = newPoint.getY();
+		phone.waitSeconds(1);
+		assertEquals(x, newPoint.getX(), 2);
+		assertEquals(y, newPoint.getY(), 2);
+
+		phone.tilt(0, -2.5f);
+		phone.waitSeconds(1);
+		assertTrue(newPoint.getX() < x - 50);
+		assertTrue(newPoint.getY() > y + 20);
+		assertEquals(newPoint.getX(), phone.activity.getEngine().getCamera().getCenterX(), 1);
 	}
 }

@@ -393,7 +393,7 @@ public class MasterActivity extends GoogleBaseGameActivity implements IAccelerat
 
     /**
      * Turns the tilt reading into a gravity vector for the current level. With x = 1, xDifference
-     * = 0.5 and shooter_speed 8, the x part is (1 + 0.5) * 8 = 12. With y = 2 and yDifference = 1,
+     * = 0.5 and shooter_speed 8, the x part is (1 - 0.5) * 8 = 4. With y = 2 and yDifference = 1,
      * the y part is (2 - 1) * 8 = 8, or -8 when invert_up_down is set.
      */
     @Override
@@ -407,13 +407,13 @@ public class MasterActivity extends GoogleBaseGameActivity implements IAccelerat
 
         Vector2 gravity;
 
-        // The y offset is subtracted while the x offset is added. The invert setting flips only
-        // the y component.
+        // Both offsets are subtracted, so the calibrated reading is the still point. The invert
+        // setting flips only the y component.
         if (!this.preferences.getBoolean("invert_up_down", false))
-            gravity = Vector2Pool.obtain(((pAccelerationData.getX() + this.xDifference)) * shooterSpeed,
+            gravity = Vector2Pool.obtain(((pAccelerationData.getX() + this.xDifference * -1)) * shooterSpeed,
                     ((pAccelerationData.getY()) + this.yDifference * -1) * shooterSpeed);
         else
-            gravity = Vector2Pool.obtain(((pAccelerationData.getX() + this.xDifference)) * shooterSpeed,
+            gravity = Vector2Pool.obtain(((pAccelerationData.getX() + this.xDifference * -1)) * shooterSpeed,
                     -((pAccelerationData.getY()) + this.yDifference * -1) * shooterSpeed);
 
         // Only a LevelScene receives gravity. Any other scene clears the listener, so a menu or

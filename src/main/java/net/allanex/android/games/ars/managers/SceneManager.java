@@ -317,7 +317,7 @@ public class SceneManager implements HUDHandler.OnSceneFinishedListener, MenuSce
     public synchronized void setLevel(LevelScene level)
     {
     	//Checks if user has selected auto calibration
-    	if(preferences.getBoolean("auto_calibration", true) == false)
+    	if(preferences.getBoolean("auto_calibration", false) == false)
     	{
     		activity.setxDifference(0); 
     		activity.setyDifference(-6.537767f); 
