@@ -343,8 +343,9 @@ public class HUDHandler {
 					}
 				}
 
-				//scene finished as time elapsed
+				//scene finished as time elapsed; no bullet is left, so the shooting button takes no more shots
 				if(mTimeLeftToPlay==0){
+					mBulletsMax=0;
 					pScene.unregisterUpdateHandler(pTimerHandler);
 					getInstance().mSceneFinishedCallback.onSceneFinishedListener(pScene);
 				}

@@ -41,13 +41,19 @@ public class LevelPlayTest {
 		assertEquals(40, level.getLevelScore());
 		assertEquals("13", hud.mBulletsText.getText().toString());
 
+		for (int i = 0; i < 12; i++) {
+			phone.tap(731, 69);
+		}
 		phone.waitSeconds(29);
 		assertEquals("0", hud.mTimeText.getText().toString());
 		assertEquals(1, phone.activity.mSaveGame.getLevelPoints("bottles_count"));
 		assertTrue(phone.scene() instanceof LevelScene_1);
+		phone.tap(731, 69); // the last bullet after the time-out: the level has finished already
+		assertEquals("1", hud.mBulletsText.getText().toString());
 		phone.waitSeconds(2);
 		assertTrue(phone.scene() instanceof LevelFinishedScene);
 		assertEquals(40, phone.activity.mSaveGame.getLevelPoints("all_time_score"));
+		assertEquals(1, phone.activity.mSaveGame.getLevelPoints("bottles_count"));
 
 		// TRY AGAIN: one bottle, then the last bullet 2 s before the time runs out. The timer stops
 		// there, so the level finishes once, with the time bonus of the last shot.
