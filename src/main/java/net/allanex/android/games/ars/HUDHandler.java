@@ -302,16 +302,20 @@ public class HUDHandler {
 	//when restart scene elements
 	public synchronized void resetHUDElements(HUD pHUD,int pBulletsMax){
 		mBulletsMax=pBulletsMax;
-		// All HUD children are removed here, and only the texts, fresh bullet sprites and buttons
-		// are attached again. Bullets are created right after four texts, so the bullets+10
-		// indexing used by the shooting button no longer matches this layout.
+		// All HUD children are removed here, and the backgrounds with their texts, fresh bullet
+		// sprites (tagged from 10, as the shooting button expects) and the buttons are attached
+		// again.
 		pHUD.detachChildren();
-		pHUD.attachChild(mLevelScoreText);
-		pHUD.attachChild(mBulletsText);
+		pHUD.attachChild(scoreBackground);
+		pHUD.attachChild(bulletsTextBackground);
 		pHUD.attachChild(mInfoText);
 		pHUD.attachChild(mGoodShootText);
+		pHUD.attachChild(timeBackground);
+		pHUD.attachChild(levelNumberBackground);
+		pHUD.attachChild(bestScoreInfoBackground);
 		mLevelScoreText.setText("0");
 		mBulletsText.setText(""+pBulletsMax);
+		mTimeText.setColor(Color.GREEN);
 		createBullets(pHUD,pBulletsMax);
 		pHUD.attachChild(mShootingButton);
 		pHUD.attachChild(pauseButton);

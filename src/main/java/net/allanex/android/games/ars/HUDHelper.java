@@ -249,15 +249,16 @@ public class HUDHelper {
 		// rebuilt below.
 		hud.detachChildren();
 		
-		hud.attachChild(mLevelScoreText);
+		hud.attachChild(scoreBackground);
 		
-		hud.attachChild(mBulletsText);
+		hud.attachChild(bulletsTextBackground);
 		hud.attachChild(mInfoText);
 		hud.attachChild(mGoodShootText);
-		
+		hud.attachChild(timeBackground);
 		
 		mLevelScoreText.setText("0");
 		mBulletsText.setText(""+pBulletsMax);
+		mTimeText.setColor(Color.GREEN);
 		
 		createBullets(hud, pBulletsMax);
 		

@@ -818,7 +818,7 @@ public class ResourcesManager {
     	mFont48Italic = FontFactory.create(engine.getFontManager(), engine.getTextureManager(), 256, 256, Typeface.create(Typeface.DEFAULT, Typeface.ITALIC), 48, 0xffffffff);
     	mFont48Italic.load();
     	
-    	mFont60Italic = FontFactory.create(engine.getFontManager(), engine.getTextureManager(), 256, 256, Typeface.create(Typeface.DEFAULT, Typeface.ITALIC), 48, 0xffffffff);
+    	mFont60Italic = FontFactory.create(engine.getFontManager(), engine.getTextureManager(), 256, 256, Typeface.create(Typeface.DEFAULT, Typeface.ITALIC), 60, 0xffffffff);
     	mFont60Italic.load();
     	
     	mFont72Italic = FontFactory.create(engine.getFontManager(), engine.getTextureManager(), 256, 256, Typeface.create(Typeface.DEFAULT, Typeface.ITALIC), 72, 0xffffffff);

@@ -126,7 +126,7 @@ public class ShootingHandler {
                 textHelper.mInfoText.setVisible(true);
                 textHelper.mInfoText.setColor(Color.GREEN);
                 textHelper.mGoodShootText.setVisible(true);
-                textHelper.mGoodShootText.setColor(82, 23, 100);
+                textHelper.mGoodShootText.setColor(82 / 255f, 23 / 255f, 100 / 255f);
 
                 // animate the Pop
                 long[] pFrameDuration = new long[]{100, 90, 80, 70, 60, 50, 40, 30, 30};

@@ -188,7 +188,7 @@ public class ShootingProcessing {
 				textHelper.mInfoText.setVisible(true);
 				textHelper.mInfoText.setColor(Color.GREEN);
 				textHelper.mGoodShootText.setVisible(true);
-				textHelper.mGoodShootText.setColor((float) 82.0, 23, 100);
+				textHelper.mGoodShootText.setColor(82 / 255f, 23 / 255f, 100 / 255f);
 				// There are 8 frame durations, one per tile from first to last. The rotating
 				// target's tile count must therefore be 8 for animate to accept them.
 				long[] pFrameDuration = new long[] { 100, 90, 80, 70, 60, 50, 40, 30 };
@@ -234,7 +234,7 @@ public class ShootingProcessing {
 				textHelper.mInfoText.setVisible(true);
 				textHelper.mInfoText.setColor(Color.GREEN);
 				textHelper.mGoodShootText.setVisible(true);
-				textHelper.mGoodShootText.setColor((float) 82.0, 23, 100);
+				textHelper.mGoodShootText.setColor(82 / 255f, 23 / 255f, 100 / 255f);
 				// There are 9 frame durations here, so the popper tile region must have exactly 9
 				// tiles.
 				long[] pFrameDuration = new long[] { 100, 90, 80, 70, 60, 50, 40, 30, 30 };
@@ -426,7 +426,9 @@ public class ShootingProcessing {
 					@Override
 					public void onTimePassed(final TimerHandler pTimerHandler) {
 						pTargetSprite.unregisterUpdateHandler(pTimerHandler);
-						gameResourcesManager.mCircleShootedSound.play();
+						if (soundEnabled) {
+							gameResourcesManager.mCircleShootedSound.play();
+						}
 					}
 				}));
 			}
@@ -554,6 +556,7 @@ public class ShootingProcessing {
 				new ScaleModifier(0.25f, 1.5f, 1)));
 		final float[] coordinates = new float[] { shooter.mShootingPoint.getX(), shooter.mShootingPoint.getY() };
 		if (pTargetSprite instanceof CircularTarget) {
+			possibleTens++;
 			textHelper.mInfoText.setVisible(true);
 			textHelper.mGoodShootText.setVisible(true);
 			// convert coordinates of shoot point from scene coordinates -> to
@@ -579,7 +582,7 @@ public class ShootingProcessing {
 				textHelper.mInfoText.setVisible(true);
 				textHelper.mInfoText.setColor(Color.GREEN);
 				textHelper.mGoodShootText.setVisible(true);
-				textHelper.mGoodShootText.setColor((float) 82.0, 23, 100);
+				textHelper.mGoodShootText.setColor(82 / 255f, 23 / 255f, 100 / 255f);
 				long[] pFrameDuration = new long[] { 100, 90, 80, 70, 60, 50, 40, 30 };
 				int pFirstTileIndex = 0;
 				int pLastTileIndex = gameResourcesManager.mRotatingTargetTiledTR.getTileCount() - 1;
@@ -623,7 +626,7 @@ public class ShootingProcessing {
 				textHelper.mInfoText.setVisible(true);
 				textHelper.mInfoText.setColor(Color.GREEN);
 				textHelper.mGoodShootText.setVisible(true);
-				textHelper.mGoodShootText.setColor((float) 82.0, 23, 100);
+				textHelper.mGoodShootText.setColor(82 / 255f, 23 / 255f, 100 / 255f);
 				long[] pFrameDuration = new long[] { 100, 90, 80, 70, 60, 50, 40, 30, 30 };
 				int pFirstTileIndex = 0;
 				int pLastTileIndex = gameResourcesManager.mPoperTiledTextureRegion.getTileCount() - 1;
@@ -802,7 +805,9 @@ public class ShootingProcessing {
 					@Override
 					public void onTimePassed(final TimerHandler pTimerHandler) {
 						pTargetSprite.unregisterUpdateHandler(pTimerHandler);
-						gameResourcesManager.mCircleShootedSound.play();
+						if (soundEnabled) {
+							gameResourcesManager.mCircleShootedSound.play();
+						}
 					}
 				}));
 			}

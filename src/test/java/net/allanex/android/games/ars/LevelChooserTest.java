@@ -7,6 +7,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.view.MotionEvent;
 
 import net.allanex.android.games.ars.managers.GameResourcesManager;
 import net.allanex.android.games.ars.scenes.LevelChooserScene;
@@ -67,7 +68,11 @@ public class LevelChooserTest {
 
 		phone.tap(680, 50);
 		phone.waitSeconds(5);
-		phone.tap(470, 420); // level 3, open
+		final Scene chooser = phone.scene();
+		phone.touch(MotionEvent.ACTION_DOWN, 470, 420); // level 3, open: it opens once, on release
+		phone.waitSeconds(0.1f);
+		assertSame(chooser, phone.scene());
+		phone.touch(MotionEvent.ACTION_UP, 470, 420);
 		assertTrue(phone.scene() instanceof LevelScene_3);
 		assertFalse(phone.scene().hasChildScene());
 	}

@@ -62,20 +62,34 @@ public class Phone {
 
 	/** A finger down and up at x, y of the 800x480 screen, origin bottom-left. */
 	public void tap(final float pX, final float pY) {
+		touch(MotionEvent.ACTION_DOWN, pX, pY);
+		waitSeconds(1 / 60f);
+		touch(MotionEvent.ACTION_UP, pX, pY);
+		waitSeconds(1 / 60f);
+	}
+
+	/** Puts the shooting point on the entity's centre and shoots, both before the next update. */
+	public void shootAt(final IEntity pTarget) {
+		final float[] centre = pTarget.getSceneCenterCoordinates();
+		Shooter.getInstance().mShootingPoint.setPosition(centre[0], centre[1]);
+		shoot();
+	}
+
+	/** A quick tap on the shoot button, down and up before the next update. */
+	public void shoot() {
+		touch(MotionEvent.ACTION_DOWN, 731, 69);
+		touch(MotionEvent.ACTION_UP, 731, 69);
+	}
+
+	/** A finger down (MotionEvent.ACTION_DOWN) or up at x, y of the 800x480 screen, origin bottom-left. */
+	public void touch(final int pAction, final float pX, final float pY) {
 		final View content = activity.findViewById(android.R.id.content);
 		final View surface = ((ViewGroup) ((ViewGroup) content).getChildAt(0)).getChildAt(0);
 		final float x = pX / 800f * (surface.getWidth() > 0 ? surface.getWidth() : 800);
 		final float y = (1 - pY / 480f) * (surface.getHeight() > 0 ? surface.getHeight() : 480);
-		touch(surface, MotionEvent.ACTION_DOWN, x, y);
-		waitSeconds(1 / 60f);
-		touch(surface, MotionEvent.ACTION_UP, x, y);
-		waitSeconds(1 / 60f);
-	}
-
-	private static void touch(final View pView, final int pAction, final float pX, final float pY) {
 		final long now = SystemClock.uptimeMillis();
-		final MotionEvent event = MotionEvent.obtain(now, now, pAction, pX, pY, 0);
-		pView.dispatchTouchEvent(event);
+		final MotionEvent event = MotionEvent.obtain(now, now, pAction, x, y, 0);
+		surface.dispatchTouchEvent(event);
 		event.recycle();
 	}
 

@@ -48,6 +48,8 @@ public class ScoringRulesTest {
 		assertEquals(0, shoot(target, 1000 + half * 0.9f, 500 + half * 0.9f));
 		target.setUserData("three");
 		assertEquals(60, shoot(target, 1000, 500));
+		Shooter.getInstance().mShootingPoint.setPosition(1000, 500); // the levels' visibility-based scoring
+		assertEquals(60, shooting.shootResponseUsingVisibility(scene, target, 1000) - 1000);
 
 		// Multipliers from the shot counts: 100 poppers 1.15, 50 heads 1.15, 200 bottles 1.25.
 		phone.activity.setMultipliers(200, 100, 50, 0);
@@ -97,6 +99,8 @@ public class ScoringRulesTest {
 		assertEquals(3, phone.activity.mSaveGame.getLevelPoints("poppers_count"));
 		assertEquals(1, phone.activity.mSaveGame.getLevelPoints("head_shots_count"));
 		assertEquals(1, phone.activity.mSaveGame.getLevelPoints("center_shots_count"));
+		// Efficiency: the mean ring of the five circular-target shots (10, 1, 0, 10, 10) times 10.
+		assertEquals(62, GameResourcesManager.getInstance().preferences.getFloat("efficiency", -1), 0.01);
 	}
 
 	private <T extends Sprite> T add(final T pTarget) {

@@ -876,7 +876,7 @@ public class GameResourcesManager {
 				Typeface.create(Typeface.DEFAULT, Typeface.ITALIC), 48, Color.WHITE);
 		this.mFont48Italic.load();
 		this.mFont60Italic = FontFactory.create(engine.getFontManager(), engine.getTextureManager(), 256, 256,
-				Typeface.create(Typeface.DEFAULT, Typeface.ITALIC), 48, Color.WHITE);
+				Typeface.create(Typeface.DEFAULT, Typeface.ITALIC), 60, Color.WHITE);
 		this.mFont60Italic.load();
 		this.mFont72Italic = FontFactory.create(engine.getFontManager(), engine.getTextureManager(), 256, 256,
 				Typeface.create(Typeface.DEFAULT, Typeface.ITALIC), 72, Color.WHITE);

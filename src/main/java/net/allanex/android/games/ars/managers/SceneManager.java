@@ -544,14 +544,15 @@ public class SceneManager implements HUDHandler.OnSceneFinishedListener, MenuSce
 	}
     
     /**
-     * With 7 the result is 8. With 30 the field is not updated, so the value already stored in
-     * nextLevel is returned.
+     * With 7 the result is 8. With 30 the result is 30.
      */
     protected int getNextLevel(int pCurrentLevel)
     {
     	// If we have 30 levels then we will stay at level 30
     	if(pCurrentLevel != 30)
     		nextLevel = pCurrentLevel + 1;
+    	else
+    		nextLevel = 30;
     	
     	return nextLevel;
     }
@@ -617,8 +618,9 @@ public class SceneManager implements HUDHandler.OnSceneFinishedListener, MenuSce
 				
 			activity.setAdMobInVisible();
 			
-					// Try again rebuilds the level from its number, which creates a fresh scene
-					// instance.
+					// Try again disposes the level and rebuilds it from its number, which creates a
+					// fresh scene instance.
+					getCurrentLevelScene().disposeScene();
 					getInstance().setLevel(getCurrentLevel());
 				
 			return true;

@@ -51,7 +51,10 @@ public class LevelChooserScene extends BaseScene {
 						public boolean onAreaTouched(
 								TouchEvent pSceneTouchEvent,
 								float pTouchAreaLocalX, float pTouchAreaLocalY) {
-							setLevel(this);
+							// Acts on release only, so one tap vibrates and opens the level once.
+							if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP) {
+								setLevel(this);
+							}
 							return super.onAreaTouched(pSceneTouchEvent,
 									pTouchAreaLocalX, pTouchAreaLocalY);
 						}

@@ -50,7 +50,10 @@ public class LevelChooserSceneTwo extends BaseScene{
 								float pTouchAreaLocalX,
 								float pTouchAreaLocalY)
 						{
-							setLevel(this);
+							// Acts on release only, so one tap opens the level once.
+							if (pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP){
+								setLevel(this);
+							}
 							return super.onAreaTouched(pSceneTouchEvent, pTouchAreaLocalX, pTouchAreaLocalY);
 						}
 					};

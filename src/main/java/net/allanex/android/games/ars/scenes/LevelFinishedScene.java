@@ -462,7 +462,7 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 		infoTextBackNew.attachChild(score);
 		infoTextBackNew.attachChild(bestScore);
 		infoTextBackNew.attachChild(globalScoreText);
-		infoTextBackNew.setColor(214, 239, 49);
+		infoTextBackNew.setColor(214 / 255f, 239 / 255f, 49 / 255f);
 
 		final IMenuItem menuMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(MENU,
 				gameResourcesManager.menuButtonsNewTR, vbom), 1.2f, 1);

@@ -1,6 +1,7 @@
 package net.allanex.android.games.ars.scenes;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -334,9 +335,15 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 					{
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						// The market: scheme opens the store app. Without a store app installed,
-						// startActivity finds no handler for this intent.
+						// startActivity finds no handler for this intent and the dialog just closes.
 						i.setData(Uri.parse("market://search?q=pub:Example Studio"));
-						activity.startActivity(i);
+						try
+						{
+							activity.startActivity(i);
+						}
+						catch (ActivityNotFoundException e)
+						{
+						}
 					}
 				});
 
