@@ -51,4 +51,8 @@ public class PhysicsWorld implements IUpdateHandler {
 	public Body createBody(final BodyDef pBodyDef) {
 		return this.mWorld.createBody(pBodyDef);
 	}
+
+	public void dispose() {
+		this.mWorld.dispose();
+	}
 }

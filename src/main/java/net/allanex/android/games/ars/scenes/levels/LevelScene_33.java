@@ -131,6 +131,12 @@ public class LevelScene_33 extends LevelScene implements HUDHandler.OnShootingBu
 		// camera position.
 		camera.setHUD(null);
 		camera.setCenter(400, 240);
+		// Disposed once only: a back key in the 2 s before the finished scene makes SceneManager
+		// dispose this level twice, and a Box2D world disposed twice aborts the process.
+		if (physicsWorld != null) {
+			physicsWorld.dispose();
+			physicsWorld = null;
+		}
 	}
 
 	@Override
