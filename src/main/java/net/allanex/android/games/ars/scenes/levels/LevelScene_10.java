@@ -195,7 +195,7 @@ public class LevelScene_10 extends LevelScene implements HUDHandler.OnShootingBu
 		}
 		
 		// Stage 2 ends when both poppers are down and adds the small bottles. The flag is cleared
-		// on the update thread.
+		// at once, as in stage 1.
 		if (popper1.isShooted && popper2.isShooted && firstPoppersShooted) {
 			engine.runOnUpdateThread(new Runnable() {
 				
@@ -204,10 +204,9 @@ public class LevelScene_10 extends LevelScene implements HUDHandler.OnShootingBu
 					targetLayout.attachChild(bottleRed1);
 					targetLayout.attachChild(bottleGreen1);
 					targetLayout.attachChild(bottleBlue1);
-					
-					firstPoppersShooted = false;
 				}
 			});
+			firstPoppersShooted = false;
 		}
 		
 		// Stage 3 ends when all three small bottles are hit and adds popper3 on its own looping
@@ -236,10 +235,9 @@ public class LevelScene_10 extends LevelScene implements HUDHandler.OnShootingBu
 						}, EaseElasticInOut.getInstance())));
 					
 					targetLayout.attachChild(popper3);
-					
-					secondBottlesShooted = false;
 				}
 			});
+			secondBottlesShooted = false;
 		}
 		
 		// hitting popper3 brings the first two poppers back up
@@ -258,8 +256,14 @@ public class LevelScene_10 extends LevelScene implements HUDHandler.OnShootingBu
 		// Detaching every child clears all the remaining targets, so only target1 is left to
 		// shoot.
 		if (popper1.isShooted && popper2.isShooted && nervousPoppersShooted) {
-			targetLayout.detachChildren();
-			targetLayout.attachChild(target1);
+			engine.runOnUpdateThread(new Runnable() {
+				
+				@Override
+				public void run() {
+					targetLayout.detachChildren();
+					targetLayout.attachChild(target1);
+				}
+			});
 			nervousPoppersShooted = false;
 		}
 	}

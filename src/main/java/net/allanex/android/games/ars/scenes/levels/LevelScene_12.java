@@ -43,7 +43,7 @@ public class LevelScene_12 extends LevelScene implements HUDHandler.OnShootingBu
 	private CircularTarget target1;
 
 	/**
-	 * Each flag starts true and is set to false once its wave has been revealed, so a wave is
+	 * Each flag starts true and is set to false as soon as its wave is queued, so a wave is
 	 * attached only once.
 	 */
 	private boolean firstGroupBottlesShooted = true, firstGroupPoppersShooted = true, secondGroupPoppersShooted = true, thirdGroupPoppersShooted = true;
@@ -172,9 +172,9 @@ public class LevelScene_12 extends LevelScene implements HUDHandler.OnShootingBu
 					targetLayout.attachChild(popper1);
 					targetLayout.attachChild(popper2);
 					targetLayout.attachChild(popper3);
-					firstGroupBottlesShooted = false;
 				}
 			});
+			firstGroupBottlesShooted = false;
 		}
 
 		if (popper1.isShooted && popper2.isShooted && popper3.isShooted && firstGroupPoppersShooted) {
@@ -261,9 +261,9 @@ public class LevelScene_12 extends LevelScene implements HUDHandler.OnShootingBu
 							targetLayout.attachChild(popper6);
 						}
 					}));
-					firstGroupPoppersShooted = false;
 				}
 			});
+			firstGroupPoppersShooted = false;
 		}
 
 		// Popper 7, the good popper, is not needed to finish this wave. It is removed with the
@@ -280,9 +280,9 @@ public class LevelScene_12 extends LevelScene implements HUDHandler.OnShootingBu
 					targetLayout.attachChild(popper9);
 					targetLayout.attachChild(popper10);
 					targetLayout.attachChild(popper11);
-					secondGroupPoppersShooted = false;
 				}
 			});
+			secondGroupPoppersShooted = false;
 		}
 
 		// Popper 9, the good popper, is not needed to finish this wave.
@@ -293,9 +293,9 @@ public class LevelScene_12 extends LevelScene implements HUDHandler.OnShootingBu
 					targetLayout.detachChildren();
 					// The circular target is the last wave, and no flag or check follows it.
 					targetLayout.attachChild(target1);
-					thirdGroupPoppersShooted = false;
 				}
 			});
+			thirdGroupPoppersShooted = false;
 		}
 
 	}

@@ -65,8 +65,8 @@ public class LevelScene_13 extends LevelScene implements
     // flags
     private boolean circle1Shooted = true;
     /**
-     * These flags start true and are cleared once the matching spawn Runnable has run, so each
-     * group of balloons is spawned only once.
+     * These flags start true and are cleared as soon as the matching spawn Runnable is queued, so
+     * each group of balloons is spawned only once.
      */
     private boolean circle2Shooted = true;
     /**
@@ -126,27 +126,6 @@ public class LevelScene_13 extends LevelScene implements
 
         // Create fixture for balloons (all balloons has the same shape)
         balloonFixture = PhysicsFactory.createFixtureDef(20, 0f, 0.5f);
-
-        // BALLOON 1
-        Body balloonBody1 = PhysicsFactory.createBoxBody(balloonsWorld,
-                balloon1, BodyDef.BodyType.DynamicBody, balloonFixture);
-        // Balloons 1-3 get bodies here at load time and again when circle1 is hit, so each of them
-        // ends up with two bodies and two connectors in balloonsWorld. balloonsWorld only starts
-        // stepping once it is registered on targetLayout after that hit.
-        balloonsWorld.registerPhysicsConnector(new PhysicsConnector(balloon1,
-                balloonBody1));
-
-        // BALLOON 2
-        Body balloonBody2 = PhysicsFactory.createBoxBody(balloonsWorld,
-                balloon2, BodyDef.BodyType.DynamicBody, balloonFixture);
-        balloonsWorld.registerPhysicsConnector(new PhysicsConnector(balloon2,
-                balloonBody2));
-
-        // BALLOON 3
-        Body balloonBody3 = PhysicsFactory.createBoxBody(balloonsWorld,
-                balloon3, BodyDef.BodyType.DynamicBody, balloonFixture);
-        balloonsWorld.registerPhysicsConnector(new PhysicsConnector(balloon3,
-                balloonBody3));
 
         // Initialize middle circle and 2 small circles
         circle1 = CircleFactory.createMiddleCircle();
@@ -234,8 +213,8 @@ public class LevelScene_13 extends LevelScene implements
         // If middle circle is shooted than spawn 3 balloons
         if (circle1.isShooted && circle1Shooted) {
             // The physics bodies and scene attachments are queued onto the update thread. The flag
-            // is only cleared inside the Runnable, so another press before it runs can queue a
-            // second spawn.
+            // is cleared as soon as the Runnable is queued, so another press before it runs does
+            // not queue a second spawn.
             engine.runOnUpdateThread(new Runnable() {
 
                 @Override
@@ -276,19 +255,15 @@ public class LevelScene_13 extends LevelScene implements
                     targetLayout.attachChild(balloon1);
                     targetLayout.attachChild(balloon2);
                     targetLayout.attachChild(balloon3);
-
-                    // Cleared only after the bodies and attachments exist, so the check in
-                    // onShootingButtonPressed stops firing from the next press on.
-                    circle1Shooted = false;
                 }
             });
+            circle1Shooted = false;
         }
 
         // If the left small circle is shooted than spawn 4 balloons
         if (circle2.isShooted && circle2Shooted) {
 
-            // Same pattern as the circle1 spawn, this time for balloons 4-7. These balloons get
-            // physics bodies only here, not at load time.
+            // Same pattern as the circle1 spawn, this time for balloons 4-7.
             engine.runOnUpdateThread(new Runnable() {
 
                 @Override
@@ -333,19 +308,17 @@ public class LevelScene_13 extends LevelScene implements
                     targetLayout.attachChild(balloon5);
                     targetLayout.attachChild(balloon6);
                     targetLayout.attachChild(balloon7);
-
-                    circle2Shooted = false;
-
                 }
             });
+            circle2Shooted = false;
 
         }
 
         // Last big circle appears
         if (circlesShooted && circle1.isShooted && circle2.isShooted
                 && circle3.isShooted) {
-            // Cleared on the calling thread before queuing, unlike the balloon flags, so there is
-            // no window in which target1 could be queued twice.
+            // Cleared on the calling thread, as the balloon flags are, so there is no window in
+            // which target1 could be queued twice.
             circlesShooted = false;
 
             engine.runOnUpdateThread(new Runnable() {

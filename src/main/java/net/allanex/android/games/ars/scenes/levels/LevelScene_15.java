@@ -185,6 +185,7 @@ public class LevelScene_15 extends LevelScene implements HUDHandler.OnShootingBu
 
             // The 0.8 s delay leaves the last hit circle on screen briefly before the group is
             // swapped.
+            firstGroupShooted = false;
             targetLayout.registerUpdateHandler(new TimerHandler(0.8f, new ITimerCallback() {
 
                 @Override
@@ -196,8 +197,6 @@ public class LevelScene_15 extends LevelScene implements HUDHandler.OnShootingBu
                     engine.runOnUpdateThread(new Runnable() {
                         @Override
                         public void run() {
-
-                            firstGroupShooted = false;
 
                             // detachChildren() removes the cleared group before the next one is
                             // added, so only one group is ever live on the layout.

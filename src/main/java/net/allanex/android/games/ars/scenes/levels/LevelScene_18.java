@@ -259,15 +259,14 @@ public class LevelScene_18 extends LevelScene implements HUDHandler.OnShootingBu
         }
 
 
-        // rotTargetsShooted starts true and is cleared inside the runnable. This attaches target1
-        // only once, even if the button is pressed again before the runnable runs.
+        // rotTargetsShooted starts true and is cleared as soon as the runnable is queued. This
+        // attaches target1 only once, even if the button is pressed again before the runnable runs.
         if(rotTargetsShooted && rotTarget1.isShooted && rotTarget2.isShooted && rotTarget3.isShooted){
             // The scene graph is changed on the update thread rather than directly inside the
             // button callback.
             engine.runOnUpdateThread(new Runnable() {
                 @Override
                 public void run() {
-                    rotTargetsShooted = false;
                     rotTarget2.attachChild(target1);
                     // The position is in rotTarget2's local coordinates, so target1 sits at its
                     // centre and rotates with it.
@@ -275,6 +274,7 @@ public class LevelScene_18 extends LevelScene implements HUDHandler.OnShootingBu
                     target1.setUserData("five");
                 }
             });
+            rotTargetsShooted = false;
         }
     }
 

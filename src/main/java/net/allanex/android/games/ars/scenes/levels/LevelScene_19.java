@@ -39,8 +39,8 @@ public class LevelScene_19 extends LevelScene implements HUDHandler.OnShootingBu
     private Bottle bottleGreen1, bottleGreen2, bottleBlue1, bottleBlue2, bottleRed1, bottleRed2;
     private FixedStepPhysicsWorld physicsWorld;
     /**
-     * Stays true until the target has been attached. It stops the reveal block from queueing a
-     * second attach on later shots.
+     * Stays true until the target's attach has been queued. It stops the reveal block from
+     * queueing a second attach on later shots.
      */
     private boolean bottlesShooted = true;
     private int mLevelScore;
@@ -218,9 +218,9 @@ public class LevelScene_19 extends LevelScene implements HUDHandler.OnShootingBu
                     attachChild(target1);
                     // The shooting point is attached last so it is drawn above the target.
                     attachChild(Shooter.getInstance().mShootingPoint);
-                    bottlesShooted = false;
                 }
             });
+            bottlesShooted = false;
         }
     }
 

@@ -332,8 +332,8 @@ public class LevelScene_23 extends LevelScene implements
 		}
 
 		// When all six ordinary poppers are shot, the first group is cleared and the moving target
-		// on the wall replaces it. firstGroupNotShooted makes this happen once; it is set inside
-		// the runnable, so a second press before that runs can queue the swap twice.
+		// on the wall replaces it. firstGroupNotShooted makes this happen once; it is cleared as
+		// soon as the swap is queued, so a second press before that runs does not queue it again.
 		if (popper1.isShooted && popper2.isShooted && popper3.isShooted
 				&& popper4.isShooted && popper5.isShooted && popper6.isShooted
 				&& firstGroupNotShooted) {
@@ -355,9 +355,9 @@ public class LevelScene_23 extends LevelScene implements
 							+ target1.getHeight() / 2);
 					wall1.attachChild(target1);
 					setTargetModifier(target1, 10);
-					firstGroupNotShooted = false;
 				}
 			});
+			firstGroupNotShooted = false;
 
 		}
 	}

@@ -220,9 +220,8 @@ public class LevelScene_24 extends LevelScene implements
 		
 	
 		
-		// The Full flag is set only inside the update-thread runnable. Presses that come before
-		// that runnable runs still pass this check and queue it again. Each rerun repeats
-		// attachChild and adds another path modifier.
+		// The Full flag is set as soon as the update-thread runnable is queued, so presses that
+		// come before that runnable runs do not queue it again.
 		if (!firstTargetFull && firstTargetScore >= 250)
 		{
 			// Attaching entities and registering modifiers is done on the update thread, not on
@@ -231,7 +230,6 @@ public class LevelScene_24 extends LevelScene implements
 				
 				@Override
 				public void run() {
-					firstTargetFull = true;
 					target2.setPosition(wall2.getWidth() / 2 , wall2.getHeight()
 							+ target2.getHeight() / 2);
 					wall2.attachChild(target2);
@@ -241,6 +239,7 @@ public class LevelScene_24 extends LevelScene implements
 					target1.setColor(Color.GRAY);	
 				}
 			});
+			firstTargetFull = true;
 			
 		
 		}
@@ -250,7 +249,6 @@ public class LevelScene_24 extends LevelScene implements
 				
 				@Override
 				public void run() {
-					secondTargetFull = true;
 					target3.setPosition(wall3.getWidth() / 2 , wall3.getHeight()
 							+ target3.getHeight() / 2);
 					wall3.attachChild(target3);
@@ -259,6 +257,7 @@ public class LevelScene_24 extends LevelScene implements
 					target2.setColor(Color.GRAY);
 				}
 			});
+			secondTargetFull = true;
 		
 		}
 		

@@ -231,8 +231,8 @@ public class LevelScene_25 extends LevelScene implements HUDHandler.OnShootingBu
 
         
         
-        	// The Full flag is set only when the queued runnable runs. Presses in between can pass
-        	// this check again and queue the runnable more than once.
+        	// The Full flag is set as soon as the runnable is queued, so presses in between do not
+        	// pass this check again.
         	if (!firstTargetFull && firstTargetScore >= 250)
     		{
         		// Scene graph changes are posted to the engine's update thread.
@@ -240,7 +240,6 @@ public class LevelScene_25 extends LevelScene implements HUDHandler.OnShootingBu
         			
         			@Override
         			public void run() {
-        				firstTargetFull = true;
         				target2.setPosition(wall2.getWidth() / 2 , wall2.getHeight()
         						+ target2.getHeight() / 2);
         				wall2.attachChild(target2);
@@ -249,6 +248,7 @@ public class LevelScene_25 extends LevelScene implements HUDHandler.OnShootingBu
         				target1.setColor(Color.GRAY);
         			}
         		});
+        		firstTargetFull = true;
     			
     		
     		}
@@ -259,7 +259,6 @@ public class LevelScene_25 extends LevelScene implements HUDHandler.OnShootingBu
     				
     				@Override
     				public void run() {
-    					secondTargetFull = true;
     					target3.setPosition(wall3.getWidth() / 2 , wall3.getHeight()
     							+ target3.getHeight() / 2);
     					wall3.attachChild(target3);
@@ -269,6 +268,7 @@ public class LevelScene_25 extends LevelScene implements HUDHandler.OnShootingBu
     					target2.setColor(Color.GRAY);
     				}
     			});
+    			secondTargetFull = true;
     		
     		}
         

@@ -262,9 +262,6 @@ public class LevelScene_29 extends LevelScene implements HUDHandler.OnShootingBu
 		else if (Shooter.getInstance().mShootingPoint.collidesWith(popper1) && popper1.isVisible() && !popper1.isShooted)
 		{
 			mLevelScore = shootingProcessing.shootResponseUsingVisibility(this, popper1, mLevelScore);
-			// This shows popper4 early, but without a path modifier. The group stage below adds
-			// the motion once popper1 to popper3 are all down.
-			popper4.setVisible(true);
 		}
 		
 		else if (Shooter.getInstance().mShootingPoint.collidesWith(popper2) && popper2.isVisible() && !popper2.isShooted)

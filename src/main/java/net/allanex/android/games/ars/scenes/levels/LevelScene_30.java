@@ -375,7 +375,8 @@ public class LevelScene_30 extends LevelScene implements HUDHandler.OnShootingBu
 		
 		
 		// Shooting either blue bottle reveals the small red bottle on the middle wall.
-		if (Shooter.getInstance().mShootingPoint.collidesWith(bottleBlue1) && bottleBlue1.isVisible()) {
+		if (Shooter.getInstance().mShootingPoint.collidesWith(bottleBlue1) && bottleBlue1.isVisible()
+				&& bottleBlue1.getParent().isVisible()) {
 			mLevelScore = shootingProcessing.shootResponseUsingVisibility(this, bottleBlue1, mLevelScore);
 			bottleRed1.setVisible(true);
 		}
@@ -448,12 +449,9 @@ public class LevelScene_30 extends LevelScene implements HUDHandler.OnShootingBu
 					Body balloonBody7 = PhysicsFactory.createBoxBody(balloonsWorld, balloon7,
 							BodyDef.BodyType.DynamicBody, balloonFixture);
 					balloonsWorld.registerPhysicsConnector(new PhysicsConnector(balloon7,balloonBody7));
-					
-					// The flag is cleared inside the runnable, so a press that lands before the
-					// runnable runs can queue it again and attach the balloons twice.
-					bottlesNotShooted = false;
 				}
 			});
+			bottlesNotShooted = false;
 			
 		}
 		

@@ -36,8 +36,8 @@ public class LevelScene_8 extends LevelScene implements
 	private Entity targetEntity;
 	private Bottle bottle1, bottle2, bottle3;
 	/**
-	 * Each flag starts true and is cleared once its stage has been revealed, so a stage's reveal
-	 * is queued only until its runnable has run.
+	 * Each flag starts true and is cleared as soon as its stage's reveal is queued, so a stage's
+	 * reveal is queued only once.
 	 */
 	private boolean bottlesShooted = true, poppersOneShooted = true,
 			poppersTwoShooted = true, poppersThreeShooted = true;
@@ -199,16 +199,16 @@ public class LevelScene_8 extends LevelScene implements
 		// including presses that hit nothing.
 		if (!bottle1.isVisible() && !bottle3.isVisible()
 				&& !bottle2.isVisible() && bottlesShooted) {
-			// The flag is cleared inside the runnable, so two presses before the next update can
-			// queue this reveal twice. That repeats the same setVisible calls.
+			// The flag is cleared as soon as the reveal is queued, so two presses before the next
+			// update do not queue it twice.
 			engine.runOnUpdateThread(new Runnable() {
 				@Override
 				public void run() {
 					popper1.setVisible(true);
 					popper2.setVisible(true);
-					bottlesShooted = false;
 				}
 			});
+			bottlesShooted = false;
 		}
 		// popper4 is not needed to open the next stage. Only popper3 gates the moving poppers.
 		if (popper1.isShooted && popper2.isShooted && poppersOneShooted) {
@@ -217,9 +217,9 @@ public class LevelScene_8 extends LevelScene implements
 				public void run() {
 					popper3.setVisible(true);
 					popper4.setVisible(true);
-					poppersOneShooted = false;
 				}
 			});
+			poppersOneShooted = false;
 		}
 		// This stage must run only once. Each run registers another LoopEntityModifier on popper5
 		// to popper8, and those would stack on the ones already there.
@@ -375,9 +375,9 @@ public class LevelScene_8 extends LevelScene implements
 					popper6.setVisible(true);
 					popper7.setVisible(true);
 					popper8.setVisible(true);
-					poppersTwoShooted = false;
 				}
 			});
+			poppersTwoShooted = false;
 		}
 		// The final stage needs all four moving poppers shot. popper4 never counts toward it.
 		if (popper5.isShooted && popper6.isShooted &&  popper7.isShooted && popper8.isShooted && poppersThreeShooted) {
@@ -389,9 +389,9 @@ public class LevelScene_8 extends LevelScene implements
 					
 					targetEntity.attachChild(target1);
 					target1.setVisible(true);
-					poppersThreeShooted = false;
 				}
 			});
+			poppersThreeShooted = false;
 		}
 
 	}

@@ -59,8 +59,8 @@ public class LevelScene_9  extends LevelScene implements HUDHandler.OnShootingBu
     private Popper popper6;
     
     /**
-     * These flags start true and mean "this stage has not yet run". Each one is set false inside
-     * its own runnable, so its stage is applied once.
+     * These flags start true and mean "this stage has not yet run". Each one is set false as soon
+     * as its own runnable is queued, so its stage is applied once.
      */
     private boolean firstGroupBottlesShooted;
     private boolean secondGroupBottlesShooted;
@@ -276,11 +276,10 @@ public class LevelScene_9  extends LevelScene implements HUDHandler.OnShootingBu
 					targetLayout.attachChild(bottleRedSmall1);
 		        	targetLayout.attachChild(bottleRedBig1);
 		        	targetLayout.attachChild(bottleRedSmall2);
-					
-		        	firstGroupBottlesShooted = false;
 				}
         		
         	});
+        	firstGroupBottlesShooted = false;
         	
         }
         
@@ -295,11 +294,10 @@ public class LevelScene_9  extends LevelScene implements HUDHandler.OnShootingBu
 					targetLayout.attachChild(popper1);
 		        	targetLayout.attachChild(popper2);
 		        	targetLayout.attachChild(popper3);
-					
-					secondGroupBottlesShooted = false;
 				}
         		
         	});
+        	secondGroupBottlesShooted = false;
         	
         }
         
@@ -314,11 +312,10 @@ public class LevelScene_9  extends LevelScene implements HUDHandler.OnShootingBu
 					targetLayout.attachChild(popper4);
 		        	targetLayout.attachChild(popper5);
 		        	targetLayout.attachChild(popper6);
-					
-					firstGroupPoppersShooted = false;
 				}
         		
         	});
+        	firstGroupPoppersShooted = false;
         	
         }
         
@@ -328,11 +325,6 @@ public class LevelScene_9  extends LevelScene implements HUDHandler.OnShootingBu
 
 				@Override
 				public void run() {
-					// Clearing this flag first keeps the nervous setup from being registered again
-					// on later presses, once this runnable has run.
-					secondGroupPoppersShooted = false;
-					nervousPoppersShooted = true;
-	        		
 	        		//make nervous poppers: restore them after a short delay and move them along looping paths
 					
 					targetLayout.registerUpdateHandler(new TimerHandler(0.8f, new ITimerCallback() {
@@ -347,6 +339,8 @@ public class LevelScene_9  extends LevelScene implements HUDHandler.OnShootingBu
 	                    	popper6.setShooted(false);
 	                    	popper6.setCurrentTileIndex(0);
 	                    	
+	                    	// Only now can a second hit on both moving poppers end the stage.
+	                    	nervousPoppersShooted = true;
 	                    }
 					}));
 					
@@ -418,6 +412,8 @@ public class LevelScene_9  extends LevelScene implements HUDHandler.OnShootingBu
 				}
         		
         	});
+        	// Cleared at once, so the nervous setup is queued only once.
+        	secondGroupPoppersShooted = false;
         	
         }
         
@@ -436,6 +432,7 @@ public class LevelScene_9  extends LevelScene implements HUDHandler.OnShootingBu
 				}
         		
         	});
+        	nervousPoppersShooted = false;
         	
         }
 		
