@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import net.allanex.android.games.ars.scenes.LevelFinishedScene;
 import net.allanex.android.games.ars.scenes.levels.LevelScene;
 
 import org.andengine.entity.scene.Scene;
@@ -17,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: every level 1-30 opens from its chooser button with its HUD, takes a shot and runs. */
+/** Job 7: every level 1-30 opens from its chooser button with its HUD, takes a shot, runs and plays through its stages to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class AllLevelsTest {
 	@Test
@@ -32,9 +34,9 @@ public class AllLevelsTest {
 		phone.waitSeconds(3.5f);
 		final HUDHandler hud = HUDHandler.getInstance();
 		for (int n = 1; n <= 30; n++) {
-			phone.tap(680, 50); // P L A Y: the chooser opens on its first page
+			phone.tap(680, 50); // P L A Y: the chooser opens on the page of the last level played
 			phone.waitSeconds(4.5f);
-			for (int page = 1; page <= (n - 1) / 10; page++) {
+			for (int page = 1; page < 3 && Phone.levelButton(phone.scene(), n - 1) == null; page++) {
 				phone.tap(600, 60); // right arrow
 				phone.waitSeconds(0.1f);
 			}
@@ -53,6 +55,14 @@ public class AllLevelsTest {
 			phone.waitSeconds(1);
 			assertFalse("timer of level " + n, hud.mTimeText.getText().toString().isEmpty());
 			assertSame(level, phone.scene());
+
+			// Salvos: a stage that one opens is opened once, and the level plays to its end.
+			while (phone.scene() == level && !hud.mBulletsText.getText().toString().equals("0")) {
+				phone.salvo(level);
+				phone.waitSeconds(1.5f);
+			}
+			phone.waitSeconds(2.5f);
+			assertTrue("end of level " + n, phone.scene() instanceof LevelFinishedScene);
 
 			phone.back(); // to the menu
 			phone.waitSeconds(0.5f);

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import net.allanex.android.games.ars.activities.MasterActivity;
 import net.allanex.android.games.ars.managers.GameResourcesManager;
+import net.allanex.android.games.ars.targets.Bottle;
 
 import org.andengine.entity.IEntity;
 import org.andengine.entity.scene.Scene;
@@ -73,6 +74,37 @@ public class Phone {
 		final float[] centre = pTarget.getSceneCenterCoordinates();
 		Shooter.getInstance().mShootingPoint.setPosition(centre[0], centre[1]);
 		shoot();
+	}
+
+	/** Shoots every target that stands under the entity, then once more, all before the next update. */
+	public void salvo(final IEntity pEntity) {
+		for (final IEntity target : standing(pEntity)) {
+			shootAt(target);
+		}
+		shoot();
+	}
+
+	/** The shown targets under the entity that are not down yet, but for those that cost points. */
+	private static List<IEntity> standing(final IEntity pEntity) {
+		final List<IEntity> standing = new ArrayList<IEntity>();
+		if (!pEntity.isVisible()) {
+			return standing;
+		}
+		final Class<?> type = pEntity.getClass();
+		if (type.getPackage() == Bottle.class.getPackage() && !type.getSimpleName().contains("Good")
+				&& pEntity.getTag() != 3113 && pEntity.getTag() != 3114 && !"good".equals(pEntity.getUserData())) {
+			try {
+				if (!(Boolean) type.getMethod("isShooted").invoke(pEntity)) {
+					standing.add(pEntity);
+				}
+			} catch (final ReflectiveOperationException e) { // a paper target: it falls from view
+				standing.add(pEntity);
+			}
+		}
+		for (int i = 0; i < pEntity.getChildCount(); i++) {
+			standing.addAll(standing(pEntity.getChildByIndex(i)));
+		}
+		return standing;
 	}
 
 	/** A quick tap on the shoot button, down and up before the next update. */
