@@ -2,6 +2,7 @@ package net.allanex.android.games.ars.scenes.levels;
 
 import com.badlogic.gdx.math.Vector2;
 
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.activities.MasterActivity;
 import net.allanex.android.games.ars.managers.SceneManager;
@@ -22,7 +23,7 @@ public abstract class LevelScene extends BaseScene implements MasterActivity.OnG
 		// the menu centre set next.
 		camera.setChaseEntity(null);
 		camera.setCenter(400.0F, 240.0F);
-		SceneManager.getInstance().loadMenuScene(1);
+		SceneManager.getInstance().loadMenuScene(Const.RELOAD_MENU_SCENE);
 		activity.setAdMobVisible();
 	}
 	

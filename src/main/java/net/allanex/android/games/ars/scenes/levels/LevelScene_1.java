@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -66,7 +67,7 @@ public class LevelScene_1 extends LevelScene implements HUDHandler.OnShootingBut
 		// onGravityChanged relies on this field.
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
 		
-		HUDHandler.getInstance().addTimerToScene(this, 30);
+		HUDHandler.getInstance().addTimerToScene(this, Const.TIME_1);
 	}
 	
 	private void createTargets() {
@@ -104,7 +105,7 @@ public class LevelScene_1 extends LevelScene implements HUDHandler.OnShootingBut
 	
 	private void createHUD() {
 		gameHUD = new HUD();
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 15);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_1);
 		camera.setHUD(gameHUD);
 	}
 	
@@ -155,14 +156,14 @@ public class LevelScene_1 extends LevelScene implements HUDHandler.OnShootingBut
 	}
 
 	@Override
-	public void setLevelScore(int mLevelScore) {
-		this.mLevelScore = mLevelScore;
+	public void setLevelScore(int pLevelScore) {
+		this.mLevelScore = pLevelScore;
 	}
 
 	@Override
 	public int getLevel() {
 		// Fixed level number for this scene.
-		return 1;
+		return Const.LEVEL_1;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -78,7 +79,7 @@ public class LevelScene_10 extends LevelScene implements HUDHandler.OnShootingBu
 		// changes.
 		physicsWorld= ShooterMovingHandler.getInstance().physicsWorld;
 		
-		HUDHandler.getInstance().addTimerToScene(this, 40);
+		HUDHandler.getInstance().addTimerToScene(this, Const.TIME_10);
 	}
 	
 	private void createTargets() {
@@ -115,7 +116,7 @@ public class LevelScene_10 extends LevelScene implements HUDHandler.OnShootingBu
 	
 	private void createHUD() {
 		gameHUD = new HUD();
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 20);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_10);
 		camera.setHUD(gameHUD);
 	}
 	
@@ -279,14 +280,14 @@ public class LevelScene_10 extends LevelScene implements HUDHandler.OnShootingBu
 	}
 
 	@Override
-	public void setLevelScore(int mLevelScore) {
-		this.mLevelScore = mLevelScore;
+	public void setLevelScore(int pLevelScore) {
+		this.mLevelScore = pLevelScore;
 	}
 
 	@Override
 	public int getLevel() {
 		// Fixed level number for this scene.
-		return 10;
+		return Const.LEVEL_10;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -61,7 +62,7 @@ public class LevelScene_11 extends LevelScene implements HUDHandler.OnShootingBu
 		ShooterMovingHandler.getInstance().createPhysicsFor(this);
 		// The gravity callback uses this world, so it stays null until createScene has run.
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
-		HUDHandler.getInstance().addTimerToScene(this, 37);
+		HUDHandler.getInstance().addTimerToScene(this, Const.TIME_11);
 		// Fires every 3 seconds and repeats. It only starts once it is registered on targetLayout
 		// in onShootingButtonPressed.
 		poppersTimerHandler = new TimerHandler(3f, true,
@@ -286,7 +287,7 @@ public class LevelScene_11 extends LevelScene implements HUDHandler.OnShootingBu
 
 	private void createHUD() {
 		gameHUD = new HUD();
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 20);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_11);
 		camera.setHUD(gameHUD);
 	}
 
@@ -377,7 +378,7 @@ public class LevelScene_11 extends LevelScene implements HUDHandler.OnShootingBu
 
 	@Override
 	public int getLevel() {
-		return 11;
+		return Const.LEVEL_11;
 	}
 
 	@Override
@@ -386,6 +387,6 @@ public class LevelScene_11 extends LevelScene implements HUDHandler.OnShootingBu
 	}
 
 	@Override
-	public void setHud(HUD gameHUD) {
+	public void setHud(HUD hud) {
 	}
 }

@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -65,11 +66,11 @@ public class LevelScene_12 extends LevelScene implements HUDHandler.OnShootingBu
 		// compare it with the targets' positions.
 		attachChild(Shooter.getInstance().mShootingPoint);
 		camera.setChaseEntity(Shooter.getInstance().mShootingPoint);
+		// The shooter moving handler builds the physics world first, and it is read back here.
 		ShooterMovingHandler.getInstance().createPhysicsFor(this);
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
 
-		// The shooter moving handler builds the physics world first, and it is read back here.
-		HUDHandler.getInstance().addTimerToScene(this, 37);
+		HUDHandler.getInstance().addTimerToScene(this, Const.TIME_12);
 	}
 
 	/**
@@ -119,7 +120,7 @@ public class LevelScene_12 extends LevelScene implements HUDHandler.OnShootingBu
 	private void createHUD() {
 		gameHUD = new HUD();
 
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 20);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_12);
 
 		camera.setHUD(gameHUD);
 	}
@@ -319,7 +320,7 @@ public class LevelScene_12 extends LevelScene implements HUDHandler.OnShootingBu
 	@Override
 	public int getLevel() {
 		// This fixed number identifies this scene as level 12.
-		return 12;
+		return Const.LEVEL_12;
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import java.util.Random;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -93,7 +94,7 @@ public class LevelScene_13 extends LevelScene implements
         ShooterMovingHandler.getInstance().createPhysicsFor(this);
         physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
 
-        HUDHandler.getInstance().addTimerToScene(this, 35);
+        HUDHandler.getInstance().addTimerToScene(this, Const.TIME_13);
     }
 
     private void createTargets() {
@@ -155,7 +156,7 @@ public class LevelScene_13 extends LevelScene implements
     private void createHUD() {
         gameHUD = new HUD();
 
-        HUDHandler.getInstance().createHUDElements(this, gameHUD, 20);
+        HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_13);
 
         camera.setHUD(gameHUD);
     }
@@ -353,7 +354,7 @@ public class LevelScene_13 extends LevelScene implements
 
     @Override
     public int getLevel() {
-        return 13;
+        return Const.LEVEL_13;
     }
 
     @Override

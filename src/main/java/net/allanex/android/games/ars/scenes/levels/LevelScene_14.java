@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -81,7 +82,7 @@ public class LevelScene_14 extends LevelScene implements
 		ShooterMovingHandler.getInstance().createPhysicsFor(this);
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
 		
-		HUDHandler.getInstance().addTimerToScene(this, 25);
+		HUDHandler.getInstance().addTimerToScene(this, Const.TIME_14);
 	}
 
 	/**
@@ -131,9 +132,9 @@ public class LevelScene_14 extends LevelScene implements
 		
 		gameHUD = new HUD();
 		
-		// The second argument differs per level (20 in level 13, 15 here), like the timer value
+		// The third argument differs per level (20 in level 13, 15 here), like the timer value
 		// passed to addTimerToScene.
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 15);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_14);
 		
 		camera.setHUD(gameHUD);
 	}
@@ -230,7 +231,7 @@ public class LevelScene_14 extends LevelScene implements
 	
 	@Override
     public int getLevel() {
-        return 14;
+        return Const.LEVEL_14;
     }
 
     @Override

@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -70,7 +71,7 @@ public class LevelScene_15 extends LevelScene implements HUDHandler.OnShootingBu
         // onGravityChanged depends on it.
         physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
 
-        HUDHandler.getInstance().addTimerToScene(this, 30);
+        HUDHandler.getInstance().addTimerToScene(this, Const.TIME_15);
     }
 
     /**
@@ -138,7 +139,7 @@ public class LevelScene_15 extends LevelScene implements HUDHandler.OnShootingBu
     private void createHUD() {
         gameHUD = new HUD();
         // 18 is passed to the HUD setup unchanged. Level 16 uses the same value.
-        HUDHandler.getInstance().createHUDElements(this, gameHUD, 18);
+        HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_15);
         camera.setHUD(gameHUD);
     }
 
@@ -275,7 +276,7 @@ public class LevelScene_15 extends LevelScene implements HUDHandler.OnShootingBu
             target1.setPosition(rotTarget2.getWidth() / 2, rotTarget2.getHeight() / 2);
             // The "five" tag is stored on the final target as user data for the shot processing to
             // read.
-            target1.setUserData("five");
+            target1.setUserData(Const.MULTIPLY_BY_FIVE);
 
         }
 
@@ -299,7 +300,7 @@ public class LevelScene_15 extends LevelScene implements HUDHandler.OnShootingBu
 
     @Override
     public int getLevel() {
-        return 15;
+        return Const.LEVEL_15;
     }
 
     @Override
@@ -311,7 +312,7 @@ public class LevelScene_15 extends LevelScene implements HUDHandler.OnShootingBu
      * This is left empty, so the HUD stays the one built in createHUD.
      */
     @Override
-    public void setHud(HUD _hud) {
+    public void setHud(HUD hud) {
 
     }
 }

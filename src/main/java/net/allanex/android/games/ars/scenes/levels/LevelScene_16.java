@@ -8,6 +8,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import java.util.Random;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -73,7 +74,7 @@ public class LevelScene_16 extends LevelScene implements HUDHandler.OnShootingBu
         balloonsWorld = ShooterMovingHandler.getInstance().balloonsWorld;
 
         // This level's HUD timer is 25, shorter than level 15's 30.
-        HUDHandler.getInstance().addTimerToScene(this, 25);
+        HUDHandler.getInstance().addTimerToScene(this, Const.TIME_16);
     }
 
 
@@ -117,7 +118,7 @@ public class LevelScene_16 extends LevelScene implements HUDHandler.OnShootingBu
 
     private void createHUD() {
         gameHUD = new HUD();
-        HUDHandler.getInstance().createHUDElements(this, gameHUD, 18);
+        HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_16);
         camera.setHUD(gameHUD);
     }
 
@@ -241,7 +242,7 @@ public class LevelScene_16 extends LevelScene implements HUDHandler.OnShootingBu
 
     @Override
     public int getLevel() {
-        return 16;
+        return Const.LEVEL_16;
     }
 
     @Override
@@ -250,7 +251,7 @@ public class LevelScene_16 extends LevelScene implements HUDHandler.OnShootingBu
     }
 
     @Override
-    public void setHud(HUD _hud) {
+    public void setHud(HUD hud) {
 
     }
 

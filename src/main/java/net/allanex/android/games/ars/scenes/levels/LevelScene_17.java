@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -55,7 +56,7 @@ public class LevelScene_17 extends LevelScene implements HUDHandler.OnShootingBu
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
 
 		// Start game Timer
-		HUDHandler.getInstance().addTimerToScene(this, 30);
+		HUDHandler.getInstance().addTimerToScene(this, Const.TIME_17);
 
 		// The timer repeats every 3 seconds and opens and closes the six targets in a fixed order.
 		rotTargetsTimerHandler = new TimerHandler(3f, true,
@@ -87,7 +88,7 @@ public class LevelScene_17 extends LevelScene implements HUDHandler.OnShootingBu
 									// until the 24 step, which turns it white again and clears the
 									// tag.
 									rotTarget6.setColor(Color.GREEN);
-									rotTarget6.setUserData("good");
+									rotTarget6.setUserData(Const.GOOD);
 								}
 
 							});
@@ -192,7 +193,7 @@ public class LevelScene_17 extends LevelScene implements HUDHandler.OnShootingBu
 									// Target 2 is green and tagged "good" only from the 12 step
 									// until the 9 step.
 									rotTarget2.setColor(Color.GREEN);
-									rotTarget2.setUserData("good");
+									rotTarget2.setUserData(Const.GOOD);
 									
 									rotTarget6.setShooted(false);
 									rotTarget6.setCurrentTileIndex(0);
@@ -338,7 +339,7 @@ public class LevelScene_17 extends LevelScene implements HUDHandler.OnShootingBu
 		gameHUD = new HUD();
 		// The HUD is built and then installed on the camera. getHud returns this instance, and
 		// setHud does not replace it.
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 18);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_17);
 		camera.setHUD(gameHUD);
 	}
 
@@ -379,7 +380,7 @@ public class LevelScene_17 extends LevelScene implements HUDHandler.OnShootingBu
 
 	@Override
 	public int getLevel() {
-		return 17;
+		return Const.LEVEL_17;
 	}
 
 	@Override

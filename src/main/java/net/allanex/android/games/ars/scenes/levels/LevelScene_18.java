@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import java.util.Random;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -85,7 +86,7 @@ public class LevelScene_18 extends LevelScene implements HUDHandler.OnShootingBu
         attachChild(Shooter.getInstance().mShootingPoint);
         camera.setChaseEntity(Shooter.getInstance().mShootingPoint);
 
-        HUDHandler.getInstance().addTimerToScene(this, 35);
+        HUDHandler.getInstance().addTimerToScene(this, Const.TIME_18);
     }
 
     private void createTargets() {
@@ -119,7 +120,7 @@ public class LevelScene_18 extends LevelScene implements HUDHandler.OnShootingBu
         balloon10 = new Balloon(800,-100, gameResourcesManager.mBalloonNATR, vbom);
 
         // All ten balloons share one fixture with density 20, elasticity 0 and friction 0.5.
-        balloonFixture = PhysicsFactory.createFixtureDef(20, 0, (float)(0.5));
+        balloonFixture = PhysicsFactory.createFixtureDef(20, 0, 0.5f);
         // Each PhysicsConnector copies body motion onto its balloon sprite. Without one, the
         // sprite would stay where it was placed.
         Body balloonBody1 = PhysicsFactory.createBoxBody(balloonsWorld, balloon1, BodyDef.BodyType.DynamicBody, balloonFixture);
@@ -202,8 +203,7 @@ public class LevelScene_18 extends LevelScene implements HUDHandler.OnShootingBu
 
     private void createHUD() {
         gameHUD = new HUD();
-        // The level number passed here matches getLevel().
-        HUDHandler.getInstance().createHUDElements(this, gameHUD, 18);
+        HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_18);
         camera.setHUD(gameHUD);
     }
 
@@ -271,7 +271,7 @@ public class LevelScene_18 extends LevelScene implements HUDHandler.OnShootingBu
                     // The position is in rotTarget2's local coordinates, so target1 sits at its
                     // centre and rotates with it.
                     target1.setPosition(rotTarget2.getWidth()/2, rotTarget2.getHeight()/2);
-                    target1.setUserData("five");
+                    target1.setUserData(Const.MULTIPLY_BY_FIVE);
                 }
             });
             rotTargetsShooted = false;
@@ -309,13 +309,13 @@ public class LevelScene_18 extends LevelScene implements HUDHandler.OnShootingBu
     }
 
     @Override
-    public void setLevelScore(int mLevelScore) {
-        this.mLevelScore = mLevelScore;
+    public void setLevelScore(int levelScore) {
+        this.mLevelScore = levelScore;
     }
 
     @Override
     public int getLevel() {
-        return 18;
+        return Const.LEVEL_18;
     }
 
     @Override
@@ -324,7 +324,7 @@ public class LevelScene_18 extends LevelScene implements HUDHandler.OnShootingBu
     }
 
     @Override
-    public void setHud(HUD gameHUD) {
+    public void setHud(HUD hud) {
 
     }
 

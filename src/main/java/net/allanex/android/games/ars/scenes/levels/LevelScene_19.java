@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import java.util.Random;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -52,12 +53,12 @@ public class LevelScene_19 extends LevelScene implements HUDHandler.OnShootingBu
     }
 
     @Override
-    public void setLevelScore(int mLevelScore) {
-        this.mLevelScore = mLevelScore;
+    public void setLevelScore(int levelScore) {
+        this.mLevelScore = levelScore;
     }
 
     public int getLevel() {
-        return 19;
+        return Const.LEVEL_19;
     }
 
     @Override
@@ -80,7 +81,7 @@ public class LevelScene_19 extends LevelScene implements HUDHandler.OnShootingBu
         camera.setChaseEntity(Shooter.getInstance().mShootingPoint);
         ShooterMovingHandler.getInstance().createPhysicsFor(this);
         physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
-        HUDHandler.getInstance().addTimerToScene(this, 35);
+        HUDHandler.getInstance().addTimerToScene(this, Const.TIME_19);
     }
 
 
@@ -136,7 +137,7 @@ public class LevelScene_19 extends LevelScene implements HUDHandler.OnShootingBu
     private void createHUD() {
         gameHUD = new HUD();
         // The 18 is passed through to HUDHandler unchanged. Scene 2 passes 15 here.
-        HUDHandler.getInstance().createHUDElements(this, gameHUD, 18);
+        HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_19);
         camera.setHUD(gameHUD);
     }
 

@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -51,13 +52,13 @@ public class LevelScene_2 extends LevelScene implements HUDHandler.OnShootingBut
         return mLevelScore;
     }
 
-    public void setLevelScore(int mLevelScore) {
+    public void setLevelScore(int levelScore) {
 
-        this.mLevelScore = mLevelScore;
+        this.mLevelScore = levelScore;
     }
 
     public int getLevel() {
-        return 2;
+        return Const.LEVEL_2;
     }
 
     public HUD getHud() {
@@ -80,7 +81,7 @@ public class LevelScene_2 extends LevelScene implements HUDHandler.OnShootingBut
         ShooterMovingHandler.getInstance().createPhysicsFor(this);
         physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
         // 25 is passed to the level timer. Scene 19 passes 35.
-        HUDHandler.getInstance().addTimerToScene(this, 25);
+        HUDHandler.getInstance().addTimerToScene(this, Const.TIME_2);
 
     }
 
@@ -125,7 +126,7 @@ public class LevelScene_2 extends LevelScene implements HUDHandler.OnShootingBut
     private void createHUD() {
 
         gameHUD = new HUD();
-        HUDHandler.getInstance().createHUDElements(this, gameHUD, 15);
+        HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_2);
         camera.setHUD(gameHUD);
     }
 

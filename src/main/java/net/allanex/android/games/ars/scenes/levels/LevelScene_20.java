@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -75,7 +76,7 @@ public class LevelScene_20 extends LevelScene implements HUDHandler.OnShootingBu
 		// The physics world is read only after createPhysicsFor has run. onGravityChanged uses
 		// this field, so a gravity event before createScene would hit a null field.
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
-		HUDHandler.getInstance().addTimerToScene(this, 35);
+		HUDHandler.getInstance().addTimerToScene(this, Const.TIME_20);
 	}
 	
 	private void createTargets()
@@ -86,7 +87,7 @@ public class LevelScene_20 extends LevelScene implements HUDHandler.OnShootingBu
 		target1.setScale(0.7f);
 		// The "five" tag is set here but the target is not attached until the bottles are cleared.
 		// Until then hasParent() is false, so it cannot be scored.
-		target1.setUserData("five");
+		target1.setUserData(Const.MULTIPLY_BY_FIVE);
 		
 		bottle1 = BottleFactory.createBlueBottle(100f, -60f);
 		bottle2 = BottleFactory.createBlueBottle(200f, -60f);
@@ -168,7 +169,7 @@ public class LevelScene_20 extends LevelScene implements HUDHandler.OnShootingBu
 	private void createHUD()
 	{
 		gameHUD = new HUD();
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 16);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_20);
 		camera.setHUD(gameHUD);
 	}
 	
@@ -256,13 +257,13 @@ public class LevelScene_20 extends LevelScene implements HUDHandler.OnShootingBu
 	}
 
 	@Override
-	public void setLevelScore(int mLevelScore) {
-		this.mLevelScore = mLevelScore;
+	public void setLevelScore(int levelScore) {
+		this.mLevelScore = levelScore;
 	}
 
 	@Override
 	public int getLevel() {
-		return 20;
+		return Const.LEVEL_20;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -69,7 +70,7 @@ public class LevelScene_21 extends LevelScene implements HUDHandler.OnShootingBu
 		camera.setChaseEntity(Shooter.getInstance().mShootingPoint);
 		ShooterMovingHandler.getInstance().createPhysicsFor(this);
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
-		HUDHandler.getInstance().addTimerToScene(this, 35);
+		HUDHandler.getInstance().addTimerToScene(this, Const.TIME_21);
 	}
 
 	private void createTargets(){
@@ -183,7 +184,7 @@ public class LevelScene_21 extends LevelScene implements HUDHandler.OnShootingBu
 
 	private void createHUD(){
 		gameHUD = new HUD();
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 20);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_21);
 		camera.setHUD(gameHUD);
 	}
 	
@@ -224,7 +225,7 @@ public class LevelScene_21 extends LevelScene implements HUDHandler.OnShootingBu
 			// height centres the target on the wall.
 			target1.setPosition(wall2.getWidth() / 2, wall2.getHeight() / 2);
 			target1.setScale(0.7f);
-			target1.setUserData("five");
+			target1.setUserData(Const.MULTIPLY_BY_FIVE);
 			wall2.attachChild(target1);
 			// Latches so target1 is attached once. A second attachChild on an entity that already
 			// has a parent would be wrong.
@@ -249,13 +250,13 @@ public class LevelScene_21 extends LevelScene implements HUDHandler.OnShootingBu
 	}
 
 	@Override
-	public void setLevelScore(int mLevelScore) {
-		this.mLevelScore = mLevelScore;
+	public void setLevelScore(int pLevelScore) {
+		this.mLevelScore = pLevelScore;
 	}
 
 	@Override
 	public int getLevel() {
-		return 21;
+		return Const.LEVEL_21;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -61,7 +62,7 @@ public class LevelScene_22 extends LevelScene implements
 		ShooterMovingHandler.getInstance().createPhysicsFor(this);
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
 		// The level timer here is 35, against 45 in level 23 with its extra popper wave.
-		HUDHandler.getInstance().addTimerToScene(this, 35);
+		HUDHandler.getInstance().addTimerToScene(this, Const.TIME_22);
 	}
 
 	private void createTargets() {
@@ -69,7 +70,7 @@ public class LevelScene_22 extends LevelScene implements
 		attachChild(targetLayout);
 		wall1 = new Sprite(400, -90, gameResourcesManager.mRedWall256TR, vbom);
 		target1 = CircularTargetFactory.createSmallCircularTarget(0, 0);
-		target1.setUserData("three");
+		target1.setUserData(Const.MULTIPLY_BY_THREE);
 
 		targetLayout.attachChild(wall1);
 		// Centres the target horizontally on the wall and sets it on the wall's top edge, half its
@@ -148,19 +149,19 @@ public class LevelScene_22 extends LevelScene implements
 		// left by half the wall width, then right by half the wall width of its start, and
 		// returns. With a 256 wide wall and the target at x 128, it runs 128, 0, 256, 128, so it
 		// stays over the wall.
-		PathModifier.Path popperPath = new PathModifier.Path(4).to(
+		PathModifier.Path targetPath = new PathModifier.Path(4).to(
 				pCircularTarget.getX(), pCircularTarget.getY()).to(
 				pCircularTarget.getX() - pCircularTarget.getParent().getWidth()
 						/ 2, pCircularTarget.getY()).to(
 				pCircularTarget.getX() + pCircularTarget.getParent().getWidth()
 						/ 2, pCircularTarget.getY()).to(
 				pCircularTarget.getX(), pCircularTarget.getY());
-		return popperPath;
+		return targetPath;
 	}
 
 	private void createHUD() {
 		gameHUD = new HUD();
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 20);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_22);
 		camera.setHUD(gameHUD);
 	}
 
@@ -193,7 +194,7 @@ public class LevelScene_22 extends LevelScene implements
 
 	@Override
 	public int getLevel() {
-		return 22;
+		return Const.LEVEL_22;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import java.util.Random;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -81,7 +82,7 @@ public class LevelScene_23 extends LevelScene implements
 
 		ShooterMovingHandler.getInstance().createPhysicsFor(this);
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
-		HUDHandler.getInstance().addTimerToScene(this, 45);
+		HUDHandler.getInstance().addTimerToScene(this, Const.TIME_23);
 	}
 
 	private void createTargets() {
@@ -89,7 +90,7 @@ public class LevelScene_23 extends LevelScene implements
 		attachChild(targetLayout);
 		wall1 = new Sprite(400, -90, gameResourcesManager.mRedWall256TR, vbom);
 		target1 = CircularTargetFactory.createSmallCircularTarget(0, 0);
-		target1.setUserData("three");
+		target1.setUserData(Const.MULTIPLY_BY_THREE);
 		// The ordinary poppers are spaced 200 apart from -150 to 850, and the good ones sit midway
 		// between some of them at 350, 550 and 750, all at height 30.
 		popper1 = PopperFactory.createPopper(-150, 30);
@@ -141,7 +142,7 @@ public class LevelScene_23 extends LevelScene implements
 				new PathModifier(pPathTime, getPath(pPopper), null,
 						new PathModifier.IPathModifierListener() {
 							// FADES THE POPPER WHEN ITS PATH STARTS
-							AlphaModifier pAlphaModifier = new AlphaModifier(
+							AlphaModifier alphaModifier = new AlphaModifier(
 									5, 1, 0.4f);
 
 							@Override
@@ -149,7 +150,7 @@ public class LevelScene_23 extends LevelScene implements
 									PathModifier pPathModifier,
 									IEntity pEntity) {
 
-								pPopper.registerEntityModifier(pAlphaModifier);
+								pPopper.registerEntityModifier(alphaModifier);
 							}
 
 							@Override
@@ -248,14 +249,14 @@ public class LevelScene_23 extends LevelScene implements
 	 *         it means that object will move from 50,50 to 50,100.
 	 */
 	private PathModifier.Path getPath(CircularTarget pCircularTarget) {
-		PathModifier.Path popperPath = new PathModifier.Path(4).to(
+		PathModifier.Path targetPath = new PathModifier.Path(4).to(
 				pCircularTarget.getX(), pCircularTarget.getY()).to(
 				pCircularTarget.getX() - pCircularTarget.getParent().getWidth()
 						/ 2, pCircularTarget.getY()).to(
 				pCircularTarget.getX() + pCircularTarget.getParent().getWidth()
 						/ 2, pCircularTarget.getY()).to(
 				pCircularTarget.getX(), pCircularTarget.getY());
-		return popperPath;
+		return targetPath;
 	}
 
 	private void createBackground() {
@@ -267,7 +268,7 @@ public class LevelScene_23 extends LevelScene implements
 
 	private void createHUD() {
 		gameHUD = new HUD();
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 20);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_23);
 		camera.setHUD(gameHUD);
 	}
 
@@ -379,7 +380,7 @@ public class LevelScene_23 extends LevelScene implements
 
 	@Override
 	public int getLevel() {
-		return 23;
+		return Const.LEVEL_23;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -82,7 +83,7 @@ public class LevelScene_24 extends LevelScene implements
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
 
 		// creating timer
-		HUDHandler.getInstance().addTimerToScene(this, 45);
+		HUDHandler.getInstance().addTimerToScene(this, Const.TIME_24);
 
 	}
 
@@ -97,11 +98,11 @@ public class LevelScene_24 extends LevelScene implements
 		// Targets are created at 0,0 and positioned later, relative to the wall that becomes their
 		// parent.
 		target1 = CircularTargetFactory.createSmallCircularTarget(0, 0);
-		target1.setUserData("three");
+		target1.setUserData(Const.MULTIPLY_BY_THREE);
 		target2 = CircularTargetFactory.createSmallCircularTarget(0, 0);
-		target2.setUserData("three");
+		target2.setUserData(Const.MULTIPLY_BY_THREE);
 		target3 = CircularTargetFactory.createSmallCircularTarget(0, 0);
-		target3.setUserData("three");
+		target3.setUserData(Const.MULTIPLY_BY_THREE);
 
 		
 		/*** T1 ***/
@@ -164,7 +165,7 @@ public class LevelScene_24 extends LevelScene implements
 	private Path getPath(CircularTarget pCircularTarget) {
 		// path with four waypoints, that describes back and forth way along
 		// the width of the wall
-		Path popperPath = new Path(4).to(pCircularTarget.getX(),
+		Path targetPath = new Path(4).to(pCircularTarget.getX(),
 				pCircularTarget.getY())
 				.to(pCircularTarget.getX()
 						- pCircularTarget.getParent().getWidth() / 2,
@@ -173,13 +174,13 @@ public class LevelScene_24 extends LevelScene implements
 						+ pCircularTarget.getParent().getWidth() / 2,
 						pCircularTarget.getY())
 				.to(pCircularTarget.getX(), pCircularTarget.getY());
-		return popperPath;
+		return targetPath;
 	}
 
 	private void createHUD() {
 		gameHUD = new HUD();
 		// 20 is bullets count for this level
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 20);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_24);
 		camera.setHUD(gameHUD);
 	}
 
@@ -278,13 +279,13 @@ public class LevelScene_24 extends LevelScene implements
 	}
 
 	@Override
-	public void setLevelScore(int mLevelScore) {
-		this.mLevelScore = mLevelScore;
+	public void setLevelScore(int pLevelScore) {
+		this.mLevelScore = pLevelScore;
 	}
 
 	@Override
 	public int getLevel() {
-		return 24;
+		return Const.LEVEL_24;
 	}
 
 	@Override

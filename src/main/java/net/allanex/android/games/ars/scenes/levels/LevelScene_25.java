@@ -5,6 +5,7 @@ import android.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -80,7 +81,7 @@ public class LevelScene_25 extends LevelScene implements HUDHandler.OnShootingBu
         physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
 
         // creating timer
-        HUDHandler.getInstance().addTimerToScene(this, 45);
+        HUDHandler.getInstance().addTimerToScene(this, Const.TIME_25);
 
     }
 
@@ -100,11 +101,11 @@ public class LevelScene_25 extends LevelScene implements HUDHandler.OnShootingBu
 
         // Targets are created at 0,0 and are placed later in the local coordinates of their wall.
         target1 = CircularTargetFactory.createSmallCircularTarget(0, 0);
-        target1.setUserData("three");
+        target1.setUserData(Const.MULTIPLY_BY_THREE);
         target2 = CircularTargetFactory.createSmallCircularTarget(0, 0);
-        target2.setUserData("five");
+        target2.setUserData(Const.MULTIPLY_BY_FIVE);
         target3 = CircularTargetFactory.createSmallCircularTarget(0, 0);
-        target3.setUserData("seven");
+        target3.setUserData(Const.MULTIPLY_BY_SEVEN);
 
         /*** T1 ***/
 		targetLayout.attachChild(wall1);
@@ -176,19 +177,19 @@ public class LevelScene_25 extends LevelScene implements HUDHandler.OnShootingBu
     {
         // path with four waypoints, that describes back and forth way along
         // the width of the wall
-        Path popperPath = new Path(4)
+        Path targetPath = new Path(4)
                 .to(pCircularTarget.getX(), pCircularTarget.getY())
                 .to(pCircularTarget.getX() - pCircularTarget.getParent().getWidth()/2, pCircularTarget.getY())
                 .to(pCircularTarget.getX() + pCircularTarget.getParent().getWidth()/2, pCircularTarget.getY())
                 .to(pCircularTarget.getX(), pCircularTarget.getY());
-        return popperPath;
+        return targetPath;
     }
 
     private void createHUD()
     {
         gameHUD = new HUD();
         // 20 is bullets count for this level
-        HUDHandler.getInstance().createHUDElements(this, gameHUD, 20);
+        HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_25);
         camera.setHUD(gameHUD);
     }
 
@@ -288,15 +289,15 @@ public class LevelScene_25 extends LevelScene implements HUDHandler.OnShootingBu
     }
 
     @Override
-    public void setLevelScore(int mLevelScore)
+    public void setLevelScore(int pLevelScore)
     {
-        this.mLevelScore = mLevelScore;
+        this.mLevelScore = pLevelScore;
     }
 
     @Override
     public int getLevel()
     {
-        return 25;
+        return Const.LEVEL_25;
     }
 
     @Override

@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -67,7 +68,7 @@ public class LevelScene_26 extends LevelScene implements HUDHandler.OnShootingBu
 		ShooterMovingHandler.getInstance().createPhysicsFor(LevelScene_26.this);
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
 		// The value 30 is passed to the HUD timer for this level.
-		HUDHandler.getInstance().addTimerToScene(LevelScene_26.this, 30);
+		HUDHandler.getInstance().addTimerToScene(LevelScene_26.this, Const.TIME_26);
 	}
 	
 	private void createTargets(){
@@ -111,7 +112,7 @@ public class LevelScene_26 extends LevelScene implements HUDHandler.OnShootingBu
 		target2 = CircularTargetFactory.createSmallCircularTarget(0, 0);
 		// The user data "five" is kept on the circular target and can be read back by code that
 		// gets this target.
-		target2.setUserData("five");
+		target2.setUserData(Const.MULTIPLY_BY_FIVE);
 		wall2.attachChild(target2);
 		// This sits half a target height above the wall's top edge, in the wall's local
 		// coordinates.
@@ -137,7 +138,7 @@ public class LevelScene_26 extends LevelScene implements HUDHandler.OnShootingBu
 	
 	private void createHUD() {
 		gameHUD = new HUD();
-		HUDHandler.getInstance().createHUDElements(LevelScene_26.this, gameHUD, 21);
+		HUDHandler.getInstance().createHUDElements(LevelScene_26.this, gameHUD, Const.BULLETS_26);
 		camera.setHUD(gameHUD);
 	}
 	
@@ -182,13 +183,13 @@ public class LevelScene_26 extends LevelScene implements HUDHandler.OnShootingBu
 	}
 	
 	@Override
-	public void setLevelScore(int mLevelScore) {
-		this.mLevelScore = mLevelScore;
+	public void setLevelScore(int pLevelScore) {
+		this.mLevelScore = pLevelScore;
 	}
 
 	@Override
 	public int getLevel() {
-		return 26;
+		return Const.LEVEL_26;
 	}
 
 	@Override
@@ -233,12 +234,12 @@ public class LevelScene_26 extends LevelScene implements HUDHandler.OnShootingBu
 	 * way.
 	 */
 	private PathModifier.Path getPath(CircularTarget pCircularTarget) {
-		PathModifier.Path popperPath= new PathModifier.Path(4).to(pCircularTarget.getX(), pCircularTarget.getY())
+		PathModifier.Path targetPath= new PathModifier.Path(4).to(pCircularTarget.getX(), pCircularTarget.getY())
 								.to(pCircularTarget.getX()-pCircularTarget.getParent().getWidth()/2, pCircularTarget.getY())
 								.to(pCircularTarget.getX()+pCircularTarget.getParent().getWidth()/2, pCircularTarget.getY())
 								.to(pCircularTarget.getX(), pCircularTarget.getY());		
 		
-		return popperPath;
+		return targetPath;
 	}
 
 }

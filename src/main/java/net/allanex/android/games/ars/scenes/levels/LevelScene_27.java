@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -69,7 +70,7 @@ public class LevelScene_27 extends LevelScene implements HUDHandler.OnShootingBu
 		camera.setChaseEntity(Shooter.getInstance().mShootingPoint);
 		ShooterMovingHandler.getInstance().createPhysicsFor(LevelScene_27.this);
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;		
-		HUDHandler.getInstance().addTimerToScene(LevelScene_27.this, 30);
+		HUDHandler.getInstance().addTimerToScene(LevelScene_27.this, Const.TIME_27);
 	}
 	
 	private void createTargets(){
@@ -132,7 +133,7 @@ public class LevelScene_27 extends LevelScene implements HUDHandler.OnShootingBu
 	
 	private void createHUD() {
 		gameHUD = new HUD();
-		HUDHandler.getInstance().createHUDElements(LevelScene_27.this, gameHUD, 20);
+		HUDHandler.getInstance().createHUDElements(LevelScene_27.this, gameHUD, Const.BULLETS_27);
 		camera.setHUD(gameHUD);
 	}
 	
@@ -275,13 +276,13 @@ public class LevelScene_27 extends LevelScene implements HUDHandler.OnShootingBu
 	}
 	
 	@Override
-	public void setLevelScore(int mLevelScore) {
-		this.mLevelScore = mLevelScore;
+	public void setLevelScore(int pLevelScore) {
+		this.mLevelScore = pLevelScore;
 	}
 
 	@Override
 	public int getLevel() {
-		return 27;
+		return Const.LEVEL_27;
 	}
 
 	@Override

@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -72,7 +73,7 @@ public class LevelScene_28  extends LevelScene implements HUDHandler.OnShootingB
         physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
         
         // Initiate in-game timer
-        HUDHandler.getInstance().addTimerToScene(this, 30);
+        HUDHandler.getInstance().addTimerToScene(this, Const.TIME_28);
 	}
 
 	private void createTargets() 
@@ -122,7 +123,7 @@ public class LevelScene_28  extends LevelScene implements HUDHandler.OnShootingB
 		target1 = CircularTargetFactory.createSmallCircularTarget(0, 0);
 		// The user data string is set only here in this scene. It is left as is because code
 		// outside this scene may read it.
-		target1.setUserData("five");
+		target1.setUserData(Const.MULTIPLY_BY_FIVE);
 		target1.setVisible(false);
 		
 		// Only bottleBlue1 starts visible. Each hit reveals the next target, so hiding these fixes
@@ -169,7 +170,7 @@ public class LevelScene_28  extends LevelScene implements HUDHandler.OnShootingB
 	private void createHUD() 
 	{
         gameHUD = new HUD();
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 18);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_28);
 		this.camera.setHUD(gameHUD);
 	}
 	
@@ -269,7 +270,7 @@ public class LevelScene_28  extends LevelScene implements HUDHandler.OnShootingB
     {
     	// 28 is also passed into nothing else here. The HUD is created with 18 and the timer with
     	// 30 seconds.
-    	return 28;
+    	return Const.LEVEL_28;
     }
     
     

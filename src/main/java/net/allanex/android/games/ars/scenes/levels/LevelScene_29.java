@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -56,9 +57,9 @@ public class LevelScene_29 extends LevelScene implements HUDHandler.OnShootingBu
 	private Popper popper6;
 	
 	// Additional variables
-	private boolean bottlesShooted = true;
-	private boolean firstGroupShooted = true;
-	private boolean secondGroupShooted = true;
+	private boolean bottlesNotShooted = true;
+	private boolean firstGroupNotShooted = true;
+	private boolean secondGroupNotShooted = true;
 		
 	// Level-related objects
 	private ShootingProcessing shootingProcessing = ShootingProcessing.getInstance();
@@ -83,7 +84,7 @@ public class LevelScene_29 extends LevelScene implements HUDHandler.OnShootingBu
         physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
         
         // Initiate in-game timer
-        HUDHandler.getInstance().addTimerToScene(this, 35);
+        HUDHandler.getInstance().addTimerToScene(this, Const.TIME_29);
 	}
 
 	private void createTargets() 
@@ -151,7 +152,7 @@ public class LevelScene_29 extends LevelScene implements HUDHandler.OnShootingBu
 	private void createHUD() 
 	{
         gameHUD = new HUD();
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 18);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_29);
 		this.camera.setHUD(gameHUD);
 	}
 	
@@ -291,7 +292,7 @@ public class LevelScene_29 extends LevelScene implements HUDHandler.OnShootingBu
 		
 		// This runs on every press after the hit chain, so a group advances on the same press that
 		// clears its last member.
-		if (bottleBlue1.isShooted && bottleGreen1.isShooted && bottleRed1.isShooted && bottlesShooted) 
+		if (bottleBlue1.isShooted && bottleGreen1.isShooted && bottleRed1.isShooted && bottlesNotShooted) 
 		{
 			// Any popper already shown by its bottle is unaffected. This only reveals poppers
 			// whose bottle hit did not already show them.
@@ -299,10 +300,10 @@ public class LevelScene_29 extends LevelScene implements HUDHandler.OnShootingBu
 			popper2.setVisible(true);
 			popper3.setVisible(true);
 			
-			bottlesShooted = false;
+			bottlesNotShooted = false;
 		}
 		
-		if (popper1.isShooted && popper2.isShooted && popper3.isShooted && firstGroupShooted) 
+		if (popper1.isShooted && popper2.isShooted && popper3.isShooted && firstGroupNotShooted) 
 		{
 			popper4.setVisible(true);
 			// The popper periods differ, 15, 12 and 10 seconds, so the three outer poppers drift
@@ -315,13 +316,13 @@ public class LevelScene_29 extends LevelScene implements HUDHandler.OnShootingBu
 			popper6.setVisible(true);
 			setModifier(popper6, 10);
 			
-			firstGroupShooted = false;
+			firstGroupNotShooted = false;
 		}
 		
-		if (popper4.isShooted && popper5.isShooted && popper6.isShooted && secondGroupShooted) 
+		if (popper4.isShooted && popper5.isShooted && popper6.isShooted && secondGroupNotShooted) 
 		{
 			target1.setVisible(true);
-			secondGroupShooted = false;
+			secondGroupNotShooted = false;
 		}
 	}
 	
@@ -334,8 +335,8 @@ public class LevelScene_29 extends LevelScene implements HUDHandler.OnShootingBu
 	{
 		// The seven waypoints match Path(7). The first and last are both (140, -20), so each loop
 		// closes without a jump.
-		PathModifier.Path popper1Path = new PathModifier.Path(7).to(140, -20).to(340, -20).to(240, -20).to(480, -20).to(240, -20).to(360, -20).to(140, -20);
-		pPopper.registerEntityModifier(new LoopEntityModifier(new PathModifier(pPathTime,popper1Path, null, new PathModifier.IPathModifierListener()
+		PathModifier.Path popperPath = new PathModifier.Path(7).to(140, -20).to(340, -20).to(240, -20).to(480, -20).to(240, -20).to(360, -20).to(140, -20);
+		pPopper.registerEntityModifier(new LoopEntityModifier(new PathModifier(pPathTime,popperPath, null, new PathModifier.IPathModifierListener()
 		{
 			@Override
 			public void onPathStarted(PathModifier pPathModifier, IEntity pEntity)
@@ -381,7 +382,7 @@ public class LevelScene_29 extends LevelScene implements HUDHandler.OnShootingBu
     @Override
     public int getLevel() 
     {
-    	return 29;
+    	return Const.LEVEL_29;
     }
     
     

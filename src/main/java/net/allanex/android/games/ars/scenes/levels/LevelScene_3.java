@@ -4,6 +4,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -35,13 +36,13 @@ public class LevelScene_3 extends LevelScene implements HUDHandler.OnShootingBut
     }
 
     @Override
-    public void setLevelScore(int mLevelScore) {
-        this.mLevelScore = mLevelScore;
+    public void setLevelScore(int pLevelScore) {
+        this.mLevelScore = pLevelScore;
     }
 
     @Override
     public int getLevel() {
-        return 3;
+        return Const.LEVEL_3;
     }
 
     @Override
@@ -108,7 +109,7 @@ public class LevelScene_3 extends LevelScene implements HUDHandler.OnShootingBut
         // world to apply to.
         mPhysicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
         //HUDHandler timer here
-        HUDHandler.getInstance().addTimerToScene(this, 35);
+        HUDHandler.getInstance().addTimerToScene(this, Const.TIME_3);
     }
 
     /**
@@ -168,8 +169,7 @@ public class LevelScene_3 extends LevelScene implements HUDHandler.OnShootingBut
     	
     	for (int i = 0; i < sprites.length; i++)
         {
-                Sprite sprite = sprites[i];
-                targetEntity.attachChild(sprite);
+                targetEntity.attachChild(sprites[i]);
         }
     	
     }
@@ -203,7 +203,7 @@ public class LevelScene_3 extends LevelScene implements HUDHandler.OnShootingBut
 		/*
 		 * Generate the game's numbers in the HUD
 		 */
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 20);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_3);
 		
 		/*
 		 * Attach the HUD to the camera

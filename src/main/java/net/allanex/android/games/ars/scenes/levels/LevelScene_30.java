@@ -10,6 +10,7 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import java.util.Random;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -106,7 +107,7 @@ public class LevelScene_30 extends LevelScene implements HUDHandler.OnShootingBu
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
 
 		// Add Timer to Scene
-		HUDHandler.getInstance().addTimerToScene(this, 55);
+		HUDHandler.getInstance().addTimerToScene(this, Const.TIME_30);
 	}
 
 	private void createTargets() {
@@ -319,7 +320,7 @@ public class LevelScene_30 extends LevelScene implements HUDHandler.OnShootingBu
 
 	private void createHUD() {
 		gameHUD = new HUD();
-		HUDHandler.getInstance().createHUDElements(this, gameHUD,30);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD,Const.BULLETS_30);
 		camera.setHUD(gameHUD);
 	}
 
@@ -489,14 +490,14 @@ public class LevelScene_30 extends LevelScene implements HUDHandler.OnShootingBu
 	}
 
 	@Override
-	public void setLevelScore(int mLevelScore) {
-		this.mLevelScore = mLevelScore;
+	public void setLevelScore(int pLevelScore) {
+		this.mLevelScore = pLevelScore;
 	}
 
 	@Override
 	public int getLevel() {
 		
-		return 30;
+		return Const.LEVEL_30;
 	}
 
 	@Override
@@ -569,12 +570,12 @@ public class LevelScene_30 extends LevelScene implements HUDHandler.OnShootingBu
 	 * wall centred at 64, it goes 64 → 0 → 128 → 64.
 	 */
 	private PathModifier.Path getPath(final Bottle pTargetForModifier){
-		PathModifier.Path popperPath = new PathModifier.Path(4)
+		PathModifier.Path bottlePath = new PathModifier.Path(4)
 				.to(pTargetForModifier.getX(), pTargetForModifier.getY())
 				.to(pTargetForModifier.getX()-pTargetForModifier.getParent().getWidth()/2, pTargetForModifier.getY())
 				.to(pTargetForModifier.getX()+pTargetForModifier.getParent().getWidth()/2, pTargetForModifier.getY())
 				.to(pTargetForModifier.getX(), pTargetForModifier.getY());
-		return popperPath;
+		return bottlePath;
 	}
 	
 }

@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.activities.MasterActivity;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.managers.SceneManager;
@@ -94,7 +95,7 @@ public class LevelScene_31 extends LevelScene implements
 		// Stop chasing before recentring, otherwise the camera would follow the shooter again.
 		camera.setChaseEntity(null);
 		camera.setCenter(400, 240);
-		SceneManager.getInstance().loadMenuScene(1);
+		SceneManager.getInstance().loadMenuScene(Const.RELOAD_MENU_SCENE);
 		activity.setAdMobVisible();
 	}
 
@@ -167,34 +168,34 @@ public class LevelScene_31 extends LevelScene implements
 				false);
 		registerUpdateHandler(physicsWorld);
 
-		final FixtureDef BoxBodyFixtureDef = PhysicsFactory
+		final FixtureDef boxBodyFixtureDef = PhysicsFactory
 				.createFixtureDef(20, 0f, 0.5f);
 		// Density 0 suits walls that never move.
-		final FixtureDef WALL_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0f,
+		final FixtureDef wallFixtureDef = PhysicsFactory.createFixtureDef(0f,
 				0.1f, 0.5f);
 		groundWallBody = PhysicsFactory.createBoxBody(physicsWorld,
 				BackgroundCreator.getInstance().mBoundsGround,
-				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
+				BodyDef.BodyType.StaticBody, wallFixtureDef);
 		roofWallBody = PhysicsFactory.createBoxBody(physicsWorld,
 				BackgroundCreator.getInstance().mBoundsRoof,
-				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
+				BodyDef.BodyType.StaticBody, wallFixtureDef);
 		leftWallBody = PhysicsFactory.createBoxBody(physicsWorld,
 				BackgroundCreator.getInstance().mBoundsLeft,
-				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
+				BodyDef.BodyType.StaticBody, wallFixtureDef);
 		rightWallBody = PhysicsFactory.createBoxBody(physicsWorld,
 				BackgroundCreator.getInstance().mBoundsRight,
-				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
+				BodyDef.BodyType.StaticBody, wallFixtureDef);
 
-		final Body BoxBody = PhysicsFactory.createBoxBody(physicsWorld,
+		final Body boxBody = PhysicsFactory.createBoxBody(physicsWorld,
 				Shooter.getInstance().mShootingPoint, BodyDef.BodyType.DynamicBody,
-				BoxBodyFixtureDef);
+				boxBodyFixtureDef);
 		// Fixed rotation keeps the shooting point upright; damping 2 stops it drifting after
 		// tilts.
-		BoxBody.setFixedRotation(true);
-		BoxBody.setLinearDamping(2);
+		boxBody.setFixedRotation(true);
+		boxBody.setLinearDamping(2);
 		// Ties the sprite's position to the body so the camera follows physics motion.
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(
-				Shooter.getInstance().mShootingPoint, BoxBody));
+				Shooter.getInstance().mShootingPoint, boxBody));
 	}
 
 }

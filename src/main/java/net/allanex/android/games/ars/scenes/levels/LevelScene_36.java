@@ -6,6 +6,7 @@ import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.activities.MasterActivity;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.managers.SceneManager;
@@ -35,7 +36,7 @@ public class LevelScene_36 extends LevelScene implements HUDHandler.OnShootingBu
 	@Override
 	public void createScene() {
 		
-		// Must run before createPhysics, because it fills the BackgroundManager bounds that the
+		// Must run before createPhysics, because it fills the BackgroundCreator bounds that the
 		// wall bodies are built from.
 		createBackground();
 		createHUD();
@@ -86,15 +87,15 @@ public class LevelScene_36 extends LevelScene implements HUDHandler.OnShootingBu
 		
 		// Arguments are density, elasticity and friction. Zero elasticity stops the shooter from
 		// bouncing off the walls.
-		final FixtureDef BoxBodyFixtureDef = PhysicsFactory.createFixtureDef(20f, 0.0f, 0.5f);
-		final FixtureDef WALL_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0f, 0.1f, 0.5f);
+		final FixtureDef boxBodyFixtureDef = PhysicsFactory.createFixtureDef(20f, 0.0f, 0.5f);
+		final FixtureDef wallFixtureDef = PhysicsFactory.createFixtureDef(0f, 0.1f, 0.5f);
 		
-		groundWallBody = PhysicsFactory.createBoxBody(physicsWorld, BackgroundCreator.getInstance().mBoundsGround, BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
-		roofWallBody = PhysicsFactory.createBoxBody(physicsWorld, BackgroundCreator.getInstance().mBoundsRoof, BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);				
-		leftWallBody = PhysicsFactory.createBoxBody(physicsWorld, BackgroundCreator.getInstance().mBoundsLeft, BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
-		rightWallBody = PhysicsFactory.createBoxBody(physicsWorld, BackgroundCreator.getInstance().mBoundsRight, BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
+		groundWallBody = PhysicsFactory.createBoxBody(physicsWorld, BackgroundCreator.getInstance().mBoundsGround, BodyDef.BodyType.StaticBody, wallFixtureDef);
+		roofWallBody = PhysicsFactory.createBoxBody(physicsWorld, BackgroundCreator.getInstance().mBoundsRoof, BodyDef.BodyType.StaticBody, wallFixtureDef);				
+		leftWallBody = PhysicsFactory.createBoxBody(physicsWorld, BackgroundCreator.getInstance().mBoundsLeft, BodyDef.BodyType.StaticBody, wallFixtureDef);
+		rightWallBody = PhysicsFactory.createBoxBody(physicsWorld, BackgroundCreator.getInstance().mBoundsRight, BodyDef.BodyType.StaticBody, wallFixtureDef);
 		
-		final Body dynamicShootingPoint = PhysicsFactory.createBoxBody(physicsWorld, Shooter.getInstance().mShootingPoint, BodyDef.BodyType.DynamicBody,BoxBodyFixtureDef);
+		final Body dynamicShootingPoint = PhysicsFactory.createBoxBody(physicsWorld, Shooter.getInstance().mShootingPoint, BodyDef.BodyType.DynamicBody,boxBodyFixtureDef);
 		// Locking rotation keeps the chased entity upright. Damping 2 bleeds off speed, so it
 		// drifts to rest after gravity stops.
 		dynamicShootingPoint.setFixedRotation(true);
@@ -113,7 +114,7 @@ public class LevelScene_36 extends LevelScene implements HUDHandler.OnShootingBu
 		// return camera to initial position
 		camera.setCenter(400, 240);
 		// back to main menu
-		SceneManager.getInstance().loadMenuScene(1);
+		SceneManager.getInstance().loadMenuScene(Const.RELOAD_MENU_SCENE);
 		// show AdMob Banner
 		activity.setAdMobVisible();
 	}
@@ -161,9 +162,9 @@ public class LevelScene_36 extends LevelScene implements HUDHandler.OnShootingBu
 	}
 
 	@Override
-	public void setLevelScore(int mLevelScore) {
+	public void setLevelScore(int pLevelScore) {
 		
-		this.mLevelScore = mLevelScore;
+		this.mLevelScore = pLevelScore;
 	}
 	
 	@Override

@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -88,7 +89,7 @@ public class LevelScene_4 extends LevelScene implements
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
 
 		// To add timer to the HUD
-		HUDHandler.getInstance().addTimerToScene(this, 25);
+		HUDHandler.getInstance().addTimerToScene(this, Const.TIME_4);
 	}
 
 	/**
@@ -203,7 +204,7 @@ public class LevelScene_4 extends LevelScene implements
 	private void createHUD() {
 		gameHUD = new HUD();
 
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 18);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_4);
 
 		camera.setHUD(gameHUD);
 	}
@@ -319,12 +320,12 @@ public class LevelScene_4 extends LevelScene implements
 
 	@Override
 	public int getLevel() {
-		return 4;
+		return Const.LEVEL_4;
 	}
 
 	@Override
-	public void setLevelScore(int mLevelScore) {
-		this.mLevelScore = mLevelScore;
+	public void setLevelScore(int levelScore) {
+		this.mLevelScore = levelScore;
 	}
 
 	@Override

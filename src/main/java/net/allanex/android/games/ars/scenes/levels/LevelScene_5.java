@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -80,7 +81,7 @@ public class LevelScene_5 extends LevelScene implements
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
 
 		// This level allows 30 seconds, compared with 25 in level 4.
-		HUDHandler.getInstance().addTimerToScene(this, 30);
+		HUDHandler.getInstance().addTimerToScene(this, Const.TIME_5);
 	}
 
 	/**
@@ -151,7 +152,7 @@ public class LevelScene_5 extends LevelScene implements
 	private void createHUD() {
 		gameHUD = new HUD();
 
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 18);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_5);
 		camera.setHUD(gameHUD);
 	}
 
@@ -283,13 +284,13 @@ public class LevelScene_5 extends LevelScene implements
 	}
 
 	@Override
-	public void setLevelScore(int mLevelScore) {
-		this.mLevelScore = mLevelScore;
+	public void setLevelScore(int levelScore) {
+		this.mLevelScore = levelScore;
 	}
 
 	@Override
 	public int getLevel() {
-		return 5;
+		return Const.LEVEL_5;
 	}
 
 	@Override

@@ -5,6 +5,7 @@ import com.badlogic.gdx.math.Vector2;
 import java.util.Random;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -69,7 +70,7 @@ public class LevelScene_6 extends LevelScene implements HUDHandler.OnShootingBut
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
 		
 		//start the timer when level start 
-		HUDHandler.getInstance().addTimerToScene(this, 30);
+		HUDHandler.getInstance().addTimerToScene(this, Const.TIME_6);
 	}
 	
 	private void createTargets() {
@@ -134,7 +135,7 @@ public class LevelScene_6 extends LevelScene implements HUDHandler.OnShootingBut
 	
 	private void createHUD() {
 		gameHUD = new HUD();
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 18);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_6);
 		camera.setHUD(gameHUD);
 	}
 	
@@ -244,7 +245,7 @@ public class LevelScene_6 extends LevelScene implements HUDHandler.OnShootingBut
 
 	@Override
 	public int getLevel() {
-		return 6;
+		return Const.LEVEL_6;
 	}
 	
 	@Override

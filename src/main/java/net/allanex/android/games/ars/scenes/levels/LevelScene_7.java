@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -63,7 +64,7 @@ public class LevelScene_7 extends LevelScene implements HUDHandler.OnShootingBut
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
 		
 		//start the timer when level start 
-		HUDHandler.getInstance().addTimerToScene(this, 25);
+		HUDHandler.getInstance().addTimerToScene(this, Const.TIME_7);
 	}
 	
 	private void createTargets() {
@@ -136,7 +137,7 @@ public class LevelScene_7 extends LevelScene implements HUDHandler.OnShootingBut
 	private void createHUD() {
 		gameHUD = new HUD();
 		// This scene passes 16 to createHUDElements, where level 6 passes 18.
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 16);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_7);
 		camera.setHUD(gameHUD);
 	}
 	
@@ -247,7 +248,7 @@ public class LevelScene_7 extends LevelScene implements HUDHandler.OnShootingBut
 
 	@Override
 	public int getLevel() {
-		return 7;
+		return Const.LEVEL_7;
 	}
 	
 	@Override

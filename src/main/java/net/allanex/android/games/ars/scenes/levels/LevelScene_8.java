@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -68,7 +69,7 @@ public class LevelScene_8 extends LevelScene implements
 		physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
 
 		// Adds a 30 timer to the scene through HUDHandler.
-		HUDHandler.getInstance().addTimerToScene(LevelScene_8.this, 30);
+		HUDHandler.getInstance().addTimerToScene(LevelScene_8.this, Const.TIME_8);
 	}
 
 	/**
@@ -141,7 +142,7 @@ public class LevelScene_8 extends LevelScene implements
 	private void createHUD() {
 		gameHUD = new HUD();
 		// Passes 18 to HUDHandler along with this scene and the new HUD.
-		HUDHandler.getInstance().createHUDElements(this, gameHUD, 18);
+		HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_8);
 		// The HUD must be set on the camera to be drawn, because it does not follow the chased
 		// entity.
 		camera.setHUD(gameHUD);
@@ -415,7 +416,7 @@ public class LevelScene_8 extends LevelScene implements
 
 	@Override
 	public int getLevel() {
-		return 8;
+		return Const.LEVEL_8;
 	}
 
 	@Override

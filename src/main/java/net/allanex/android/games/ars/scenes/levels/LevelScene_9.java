@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes.levels;
 import com.badlogic.gdx.math.Vector2;
 
 import net.allanex.android.games.ars.BackgroundCreator;
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.Shooter;
 import net.allanex.android.games.ars.ShooterMovingHandler;
@@ -110,7 +111,7 @@ public class LevelScene_9  extends LevelScene implements HUDHandler.OnShootingBu
         ShooterMovingHandler.getInstance().createPhysicsFor(this);
         physicsWorld = ShooterMovingHandler.getInstance().physicsWorld;
         
-        HUDHandler.getInstance().addTimerToScene(this, 35);
+        HUDHandler.getInstance().addTimerToScene(this, Const.TIME_9);
     }
     
     
@@ -159,7 +160,7 @@ public class LevelScene_9  extends LevelScene implements HUDHandler.OnShootingBu
 
     private void createHUD(){
     	gameHUD = new HUD();
-    	HUDHandler.getInstance().createHUDElements(this, gameHUD, 20);
+    	HUDHandler.getInstance().createHUDElements(this, gameHUD, Const.BULLETS_9);
     	camera.setHUD(gameHUD);
     }
 	
@@ -176,7 +177,7 @@ public class LevelScene_9  extends LevelScene implements HUDHandler.OnShootingBu
 
 	@Override
 	public int getLevel() {
-		return 9;
+		return Const.LEVEL_9;
 	}
 
 	@Override
