@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's GLState (stubs/): nothing is drawn here, so it only keeps the dither flag. */
+/* Stand-in for AndEngine's GLState (stubs/): nothing is drawn here, so enableDither does nothing. */
 package org.andengine.opengl.util;
 
 public class GLState {

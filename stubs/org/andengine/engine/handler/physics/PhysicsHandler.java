@@ -1,4 +1,4 @@
-/* Stand-in for AndEngine's PhysicsHandler (stubs/): moves its entity by a velocity on each update. */
+/* Stand-in for AndEngine's PhysicsHandler (stubs/): would move its entity by its velocity on each update, but nothing here sets a velocity, so it stays zero and the entity stays put. */
 package org.andengine.engine.handler.physics;
 
 import org.andengine.engine.handler.IUpdateHandler;

@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: every level 1-30 opens from its chooser button with its HUD, takes a shot, runs and plays through its stages to its end. */
+/** Every level 1-30 opens from its chooser button with its HUD, takes a shot, runs and plays through its stages to its end. */
 @RunWith(RobolectricTestRunner.class)
 public class AllLevelsTest {
 	@Test

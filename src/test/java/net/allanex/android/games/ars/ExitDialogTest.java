@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: back on the menu saves progress and asks to exit: No stays, the neutral button opens the store, Yes exits. */
+/** Back on the menu saves progress and asks to exit: No stays, the neutral button opens the store, Yes exits. */
 @RunWith(RobolectricTestRunner.class)
 public class ExitDialogTest {
 	@Test

@@ -11,7 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 3: the stored last_level picks the level chooser page that P L A Y opens. */
+/** The stored last_level picks the level chooser page that P L A Y opens. */
 @RunWith(RobolectricTestRunner.class)
 public class LastLevelPageTest {
 	@Test

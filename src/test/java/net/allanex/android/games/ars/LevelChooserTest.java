@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 6: the level chooser's locks, stars, pages, arrows and back key. */
+/** The level chooser's locks, stars, pages, arrows and back key. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelChooserTest {
 	@Test

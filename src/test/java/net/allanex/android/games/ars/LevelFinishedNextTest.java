@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: NEXT from 40% of a level's maximum, to the next level, through the interstitial after 5, to the rate or share dialog after 30. */
+/** NEXT from 40% of a level's maximum, to the next level, through the interstitial after 5, to the rate or share dialog after 30. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelFinishedNextTest {
 	@Test

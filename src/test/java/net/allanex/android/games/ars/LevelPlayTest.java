@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7: a level's HUD, a shot through the shoot button, and the level's end when its time or its bullets run out. */
+/** A level's HUD, a shot through the shoot button, and the level's end when its time or its bullets run out. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelPlayTest {
 	@Test

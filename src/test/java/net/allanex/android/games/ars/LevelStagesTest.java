@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7's stage rules: a stage opens once, when its targets are down and shown, and brings its targets in their places. */
+/** Stage rules: a stage opens once, when its targets are down and shown, and brings its targets in their places. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelStagesTest {
 	@Test

@@ -17,7 +17,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 2: the menu toggles SOUND, VIBRATION and AUTO CALIBRATION flip their preference and colour. */
+/** The menu toggles SOUND, VIBRATION and AUTO CALIBRATION flip their preference and colour. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTogglesTest {
 	@Test

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 8: the pause button and the app leaving the screen open the pause menu; RESUME, TRY AGAIN, QUIT and back. */
+/** The pause button and the app leaving the screen open the pause menu; RESUME, TRY AGAIN, QUIT and back. */
 @RunWith(RobolectricTestRunner.class)
 public class PauseTest {
 	@Test

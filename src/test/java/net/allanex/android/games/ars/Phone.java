@@ -92,7 +92,7 @@ public class Phone {
 		}
 		final Class<?> type = pEntity.getClass();
 		if (type.getPackage() == Bottle.class.getPackage() && !type.getSimpleName().contains("Good")
-				&& pEntity.getTag() != 3113 && pEntity.getTag() != 3114 && !"good".equals(pEntity.getUserData())) {
+				&& pEntity.getTag() != Const.POPPER_GOOD && pEntity.getTag() != Const.POPPER_GOOD_SMALL && !Const.GOOD.equals(pEntity.getUserData())) {
 			try {
 				if (!(Boolean) type.getMethod("isShooted").invoke(pEntity)) {
 					standing.add(pEntity);

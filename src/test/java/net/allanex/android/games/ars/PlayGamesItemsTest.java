@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Job 4: LEADERBOARD, ACHIEVEMENTS and ALL TIME SCORE sign in, then open their Play Games screens. */
+/** LEADERBOARD, ACHIEVEMENTS and ALL TIME SCORE sign in, then open their Play Games screens. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayGamesItemsTest {
 	@Test

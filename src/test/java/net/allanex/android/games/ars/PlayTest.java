@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3: P L A Y goes through the loading scene to the level chooser, level 1 open, level 2 locked. */
+/** P L A Y goes through the loading scene to the level chooser, level 1 open, level 2 locked. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 	@Test

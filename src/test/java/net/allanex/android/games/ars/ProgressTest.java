@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 10: the save game is read from the ArsManager store at start and older LEVEL_n scores join it once. */
+/** The save game is read from the ArsManager store at start and older LEVEL_n scores join it once. */
 @RunWith(RobolectricTestRunner.class)
 public class ProgressTest {
 	@Test

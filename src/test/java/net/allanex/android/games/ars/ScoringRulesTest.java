@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 7's scoring rules: each target kind's branches, the ring result and the multipliers. */
+/** Scoring rules: each target kind's branches, the ring result and the multipliers. */
 @RunWith(RobolectricTestRunner.class)
 public class ScoringRulesTest {
 	private Scene scene;
@@ -46,7 +46,7 @@ public class ScoringRulesTest {
 		assertEquals("10", hud.mInfoText.getText().toString());
 		assertEquals(1, shoot(target, 1000 + half * 0.95f, 500));
 		assertEquals(0, shoot(target, 1000 + half * 0.9f, 500 + half * 0.9f));
-		target.setUserData("three");
+		target.setUserData(Const.MULTIPLY_BY_THREE);
 		assertEquals(60, shoot(target, 1000, 500));
 		Shooter.getInstance().mShootingPoint.setPosition(1000, 500); // the levels' visibility-based scoring
 		assertEquals(60, shooting.shootResponseUsingVisibility(scene, target, 1000) - 1000);
@@ -64,7 +64,7 @@ public class ScoringRulesTest {
 		assertEquals(-100, shoot(add(PopperFactory.createSmallGoodPopper(200, 300)), 200, 300));
 
 		final RotatingTarget good = add(RotatingTargetFactory.createRotatingTarget(500, 300));
-		good.setUserData("good");
+		good.setUserData(Const.GOOD);
 		assertEquals(-50, shoot(good, 500, 300));
 		final RotatingTarget rotating = add(RotatingTargetFactory.createRotatingTarget(500, 300));
 		assertEquals(50, shoot(rotating, 500, 300 - rotating.getHeight() / 2 + 1));

@@ -9,7 +9,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1: the host launches the game, the splash shows, and 3 s later the main menu. */
+/** The host launches the game, the splash shows, and 3 s later the main menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test

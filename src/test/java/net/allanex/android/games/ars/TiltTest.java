@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7 and 11: tilt moves the shooting point through the physics world, calibrated at level start. */
+/** Tilt moves the shooting point through the physics world, calibrated at level start. */
 @RunWith(RobolectricTestRunner.class)
 public class TiltTest {
 	@Test
