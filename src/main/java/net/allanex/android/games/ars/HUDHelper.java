@@ -70,10 +70,10 @@ public class HUDHelper {
 	/**
 	 * The order matters: texts and buttons must exist before addElementsToHUD attaches them.
 	 */
-	public synchronized void createHUDElements(final LevelScene pScene, final HUD mHUD, int pBulletsMax){	
-		createTextForHUD(mHUD, pBulletsMax);
-		createShootingAndPauseButton(mHUD, pBulletsMax, pScene);
-		addElementsToHUD(mHUD);
+	public synchronized void createHUDElements(final LevelScene pScene, final HUD pHUD, int pBulletsMax){	
+		createTextForHUD(pHUD, pBulletsMax);
+		createShootingAndPauseButton(pHUD, pBulletsMax, pScene);
+		addElementsToHUD(pHUD);
 		
 	}
 
@@ -101,15 +101,15 @@ public class HUDHelper {
 		timeBackground.attachChild(mTimeText);
 	}
 
-	private void createShootingAndPauseButton(final HUD mHUD, int pBulletsMax,
+	private void createShootingAndPauseButton(final HUD pHUD, int pBulletsMax,
 			final LevelScene pScene) {
 		
 		shooter = Shooter.getInstance();
 		mBulletsMax = pBulletsMax;
 		
 		preferences = PreferenceManager.getDefaultSharedPreferences(ResourcesManager.getInstance().activity.getApplicationContext());
-		soundEnabled = preferences.getBoolean("sound", true);
-        vibrationEnabled = preferences.getBoolean("vibration", true);
+		soundEnabled = preferences.getBoolean(Const.SOUND, true);
+        vibrationEnabled = preferences.getBoolean(Const.VIBRATION, true);
 		
         try{
 			// The scene must implement OnShootingButtonPressed. Otherwise the cast fails here with
@@ -164,7 +164,7 @@ public class HUDHelper {
 						// attach order in addElementsToHUD: five text backgrounds and texts come
 						// first, then the bullet sprites from createBullets, then the two buttons.
 						// Changing that order or count shifts which child this removes.
-						mHUD.detachChild(mBulletsMax + 10);
+						pHUD.detachChild(mBulletsMax + 10);
 						System.out.println(""+mBulletsMax);
 						if(mBulletsMax != 0){
 							HUDHelper.getInstance().mBulletsText.setText(""+mBulletsMax);
@@ -185,7 +185,7 @@ public class HUDHelper {
 		
 		// Anchors the button to the bottom-right corner with a 5 px margin, assuming an
 		// 800-unit-wide camera and a centred sprite origin.
-		mShootingButton.setPosition(800 - mShootingButton.getWidth()/2 - 5, mShootingButton.getHeight()/2 + 5);
+		mShootingButton.setPosition(Const.CAMERA_WIDTH - mShootingButton.getWidth()/2 - 5, mShootingButton.getHeight()/2 + 5);
 		
 		pauseButton = new Sprite(0, 0, ResourcesManager.getInstance().mPauseButtonTextureRegion, vbom){
 			@Override

@@ -303,7 +303,7 @@ public class SceneManager implements HUDHelper.OnSceneFinishedListener, MenuScen
 
 		switch (loadOrReload) {
 
-		case 0:
+		case Const.LOAD_LEVEL_SCENE:
 			setScene(loadingScene);
 			ResourcesManager.getInstance().unloadMenuTextures();
 			// Keeps the loading scene up for 4 seconds while menu textures are unloaded. The
@@ -330,7 +330,7 @@ public class SceneManager implements HUDHelper.OnSceneFinishedListener, MenuScen
 						}
 					}));
 			break;
-		case 1:
+		case Const.RELOAD_LEVEL_SCENE:
 			// Disposes the scene being left, then returns to the chooser built by case 0, so case
 			// 0 must have run at least once before this.
 			getCurrentScene().disposeScene();
@@ -346,7 +346,7 @@ public class SceneManager implements HUDHelper.OnSceneFinishedListener, MenuScen
 
 	public void loadMenuScene(final int loadOrReload) {
 		switch (loadOrReload) {
-		case 0:
+		case Const.LOAD_MENU_SCENE:
 			// Case 0 shows the menu again without disposing anything. Case 1 also disposes the
 			// scene that was left.
 			setScene(loadingScene);
@@ -362,7 +362,7 @@ public class SceneManager implements HUDHelper.OnSceneFinishedListener, MenuScen
 					}));
 			break;
 
-		case 1:
+		case Const.RELOAD_MENU_SCENE:
 			setScene(loadingScene);
 			// previousScene is the scene shown before the loading scene, because the setScene call
 			// above just recorded it. Swapping these two lines would dispose the wrong scene.
@@ -388,18 +388,18 @@ public class SceneManager implements HUDHelper.OnSceneFinishedListener, MenuScen
 	 * The timer is registered on the engine that is passed in, not on the field, and it is removed
 	 * from that same engine when it fires.
 	 */
-	public void loadMenuSceneFromSceneFinishedMenu(final Engine mEngine) {
+	public void loadMenuSceneFromSceneFinishedMenu(final Engine pEngine) {
 		setScene(loadingScene);
 		// The finished-level scene is disposed after the loading scene has taken its place, and
 		// its textures are unloaded before the menu textures load.
 		levelFinishedScene.disposeScene();
 		ResourcesManager.getInstance().unloadSceneFinishedTextures();
-		mEngine.registerUpdateHandler(new TimerHandler(0.1f,
+		pEngine.registerUpdateHandler(new TimerHandler(0.1f,
 				new ITimerCallback() {
 
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
-						mEngine.unregisterUpdateHandler(pTimerHandler);
+						pEngine.unregisterUpdateHandler(pTimerHandler);
 						ResourcesManager.getInstance().loadMenuTextures();
 						setScene(menuScene);
 					}
@@ -550,7 +550,7 @@ public class SceneManager implements HUDHelper.OnSceneFinishedListener, MenuScen
 			camera.setCenter(400, 240);
 			// This is the disposing path, so the level being left is freed after the loading scene
 			// takes over.
-			loadMenuScene(1);
+			loadMenuScene(Const.RELOAD_MENU_SCENE);
 			return true;
 
 		case TRY_AGAIN:

@@ -26,7 +26,7 @@ public class ShootingHandler {
     public static ShootingHandler INSTANCE;
     private VertexBufferObjectManager vbom = GameResourcesManager.getInstance().vbom;
     private GameResourcesManager resourcesManager = GameResourcesManager.getInstance();
-    private HUDHandler textHelper;
+    private HUDHandler hudHandler;
     private Shooter shooter;
     private boolean soundEnabled;
     private SharedPreferences preferences;
@@ -45,18 +45,18 @@ public class ShootingHandler {
      */
     public synchronized int shootResponse(final Scene pScene, Sprite pTargetSprite, int pScore) {
 
-        textHelper = HUDHandler.getInstance();
+        hudHandler = HUDHandler.getInstance();
         shooter = Shooter.getInstance();
 
         // The preference is read on every shot, so a change to the sound setting applies to the
         // next shot.
         preferences = PreferenceManager.getDefaultSharedPreferences(GameResourcesManager.getInstance().activity.getApplicationContext());
-        soundEnabled = preferences.getBoolean("sound", true);
+        soundEnabled = preferences.getBoolean(Const.SOUND, true);
 
 
         // When the pulse finishes, the text is hidden and cleared. This leaves the HUD empty
         // between shots and gives later branches a blank text to fill.
-        SequenceEntityModifier mInfoTextModifier = new SequenceEntityModifier(new ScaleModifier(0.5f, 1, 1.5f), new ScaleModifier(0.25f, 1.5f, 1)) {
+        SequenceEntityModifier infoTextModifier = new SequenceEntityModifier(new ScaleModifier(0.5f, 1, 1.5f), new ScaleModifier(0.25f, 1.5f, 1)) {
             @Override
             protected void onModifierStarted(final IEntity pItem) {
                 super.onModifierStarted(pItem);
@@ -70,7 +70,7 @@ public class ShootingHandler {
             }
         };
 
-        SequenceEntityModifier mGoodShootTextModifier = new SequenceEntityModifier(new ScaleModifier(0.5f, 1, 1.5f), new ScaleModifier(0.25f, 1.5f, 1)) {
+        SequenceEntityModifier goodShootTextModifier = new SequenceEntityModifier(new ScaleModifier(0.5f, 1, 1.5f), new ScaleModifier(0.25f, 1.5f, 1)) {
             @Override
             protected void onModifierStarted(final IEntity pItem) {
                 super.onModifierStarted(pItem);
@@ -86,10 +86,10 @@ public class ShootingHandler {
 
 
         // New modifiers are registered on every call, one set per shot.
-        textHelper.mInfoText.registerEntityModifier(mInfoTextModifier);
-        textHelper.mGoodShootText.registerEntityModifier(mGoodShootTextModifier);
+        hudHandler.mInfoText.registerEntityModifier(infoTextModifier);
+        hudHandler.mGoodShootText.registerEntityModifier(goodShootTextModifier);
         // The score pulse has no finish handler, so the score text stays visible.
-        textHelper.mLevelScoreText.registerEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.25f, 1, 1.5f), new ScaleModifier(0.25f, 1.5f, 1)));
+        hudHandler.mLevelScoreText.registerEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.25f, 1, 1.5f), new ScaleModifier(0.25f, 1.5f, 1)));
 
         // The shot lands at the shooter's shooting point in scene coordinates. The branches
         // convert it into the target's own space when they need to.
@@ -101,21 +101,21 @@ public class ShootingHandler {
         if (pTargetSprite instanceof CircularTarget) {
 
 
-            textHelper.mInfoText.setVisible(true);
-            textHelper.mGoodShootText.setVisible(true);
+            hudHandler.mInfoText.setVisible(true);
+            hudHandler.mGoodShootText.setVisible(true);
 
             // Puts the Hole on the target in the shooting point
             float[] localTargetCoordinates = pTargetSprite.convertSceneCoordinatesToLocalCoordinates(coordinates);
-            Sprite mHole = new Sprite(localTargetCoordinates[0],
+            Sprite hole = new Sprite(localTargetCoordinates[0],
                     localTargetCoordinates[1],
                     resourcesManager.mHoleTextureRegion, vbom);
 
-            pTargetSprite.attachChild(mHole);
+            pTargetSprite.attachChild(hole);
 
 
             // Half the sprite width is used as the ring radius.
             pScore = calculateResult(localTargetCoordinates,
-                    (float) (pTargetSprite.getWidth() / 2), pScore);
+                    pTargetSprite.getWidth() / 2, pScore);
 
         }
         // if it is a Popper Bonus
@@ -123,22 +123,22 @@ public class ShootingHandler {
             // The shot flag makes each popper score only once. Further hits skip the branch and
             // leave the score unchanged.
             if (!(((Popper) pTargetSprite).isShooted())) {
-                textHelper.mInfoText.setVisible(true);
-                textHelper.mInfoText.setColor(Color.GREEN);
-                textHelper.mGoodShootText.setVisible(true);
-                textHelper.mGoodShootText.setColor(82 / 255f, 23 / 255f, 100 / 255f);
+                hudHandler.mInfoText.setVisible(true);
+                hudHandler.mInfoText.setColor(Color.GREEN);
+                hudHandler.mGoodShootText.setVisible(true);
+                hudHandler.mGoodShootText.setColor(82 / 255f, 23 / 255f, 100 / 255f);
 
                 // animate the Pop
-                long[] pFrameDuration = new long[]{100, 90, 80, 70, 60, 50, 40, 30, 30};
-                ((Popper) pTargetSprite).animate(pFrameDuration, 0, resourcesManager.mPoperTiledTextureRegion.getTileCount() - 1, false);
+                long[] frameDurations = new long[]{100, 90, 80, 70, 60, 50, 40, 30, 30};
+                ((Popper) pTargetSprite).animate(frameDurations, 0, resourcesManager.mPoperTiledTextureRegion.getTileCount() - 1, false);
 
                 // The HUD total is updated here because the caller only receives the new score on
                 // return.
                 pScore += 30;
-                textHelper.mLevelScoreText.setText(pScore + "");
+                hudHandler.mLevelScoreText.setText(pScore + "");
 
-                textHelper.mInfoText.setText("30");
-                textHelper.mGoodShootText.setText("Good!");
+                hudHandler.mInfoText.setText("30");
+                hudHandler.mGoodShootText.setText("Good!");
                 ((Popper) pTargetSprite).setShooted(true);
             }
 
@@ -146,18 +146,18 @@ public class ShootingHandler {
         // if it is a Small Popper Bonus
         else if (pTargetSprite instanceof SmallPopper) {
             if (!(((SmallPopper) pTargetSprite).isShooted())) {
-                textHelper.mInfoText.setVisible(true);
-                textHelper.mGoodShootText.setVisible(true);
+                hudHandler.mInfoText.setVisible(true);
+                hudHandler.mGoodShootText.setVisible(true);
 
                 // animate the Pop
-                long[] pFrameDuration = new long[]{100, 90, 80, 70, 60, 50, 40, 30, 30};
-                ((SmallPopper) pTargetSprite).animate(pFrameDuration, 0, resourcesManager.mPoperSmallTiledTR.getTileCount() - 1, false);
+                long[] frameDurations = new long[]{100, 90, 80, 70, 60, 50, 40, 30, 30};
+                ((SmallPopper) pTargetSprite).animate(frameDurations, 0, resourcesManager.mPoperSmallTiledTR.getTileCount() - 1, false);
 
                 pScore += 60;
-                textHelper.mLevelScoreText.setText(pScore + "");
+                hudHandler.mLevelScoreText.setText(pScore + "");
 
-                textHelper.mInfoText.setText("60");
-                textHelper.mGoodShootText.setText("Nice!");
+                hudHandler.mInfoText.setText("60");
+                hudHandler.mGoodShootText.setText("Nice!");
 
                 ((SmallPopper) pTargetSprite).setShooted(true);
             }
@@ -167,20 +167,20 @@ public class ShootingHandler {
         // if it is a Bad Popper which contains a Good
         else if (pTargetSprite instanceof GoodPopper) {
             if (!(((GoodPopper) pTargetSprite).isShooted())) {
-                textHelper.mInfoText.setVisible(true);
-                textHelper.mGoodShootText.setVisible(true);
+                hudHandler.mInfoText.setVisible(true);
+                hudHandler.mGoodShootText.setVisible(true);
 
                 // animate the Pop
-                long[] pFrameDuration = new long[]{100, 90, 80, 70, 60, 50, 40, 30, 30};
-                ((GoodPopper) pTargetSprite).animate(pFrameDuration, 0, resourcesManager.mGoodPopperTiledTR.getTileCount() - 1, false);
+                long[] frameDurations = new long[]{100, 90, 80, 70, 60, 50, 40, 30, 30};
+                ((GoodPopper) pTargetSprite).animate(frameDurations, 0, resourcesManager.mGoodPopperTiledTR.getTileCount() - 1, false);
 
                 // A good popper costs points when hit, and the small one costs twice as much (-50
                 // and -100).
                 pScore -= 50;
-                textHelper.mLevelScoreText.setText(pScore + "");
+                hudHandler.mLevelScoreText.setText(pScore + "");
 
-                textHelper.mInfoText.setText("-50");
-                textHelper.mGoodShootText.setText("Wrong!");
+                hudHandler.mInfoText.setText("-50");
+                hudHandler.mGoodShootText.setText("Wrong!");
                 ((GoodPopper) pTargetSprite).setShooted(true);
             }
         }
@@ -188,18 +188,18 @@ public class ShootingHandler {
         // if it is a Bad small Popper which contains a small Good
         else if (pTargetSprite instanceof SmallGoodPopper) {
             if (!(((SmallGoodPopper) pTargetSprite).isShooted())) {
-                textHelper.mInfoText.setVisible(true);
-                textHelper.mGoodShootText.setVisible(true);
+                hudHandler.mInfoText.setVisible(true);
+                hudHandler.mGoodShootText.setVisible(true);
 
                 // animate the Pop
-                long[] pFrameDuration = new long[]{100, 90, 80, 70, 60, 50, 40, 30, 30};
-                ((SmallGoodPopper) pTargetSprite).animate(pFrameDuration, 0, resourcesManager.mGoodPoperSmallTiledTR.getTileCount() - 1, false);
+                long[] frameDurations = new long[]{100, 90, 80, 70, 60, 50, 40, 30, 30};
+                ((SmallGoodPopper) pTargetSprite).animate(frameDurations, 0, resourcesManager.mGoodPoperSmallTiledTR.getTileCount() - 1, false);
 
                 pScore -= 100;
-                textHelper.mLevelScoreText.setText(pScore + "");
+                hudHandler.mLevelScoreText.setText(pScore + "");
 
-                textHelper.mInfoText.setText("-100");
-                textHelper.mGoodShootText.setText("No. Not me!");
+                hudHandler.mInfoText.setText("-100");
+                hudHandler.mGoodShootText.setText("No. Not me!");
 
                 ((SmallGoodPopper) pTargetSprite).setShooted(true);
             }
@@ -211,14 +211,14 @@ public class ShootingHandler {
                 if (soundEnabled) {
                     resourcesManager.mBottleBreakSound.play();
                 }
-                textHelper.mInfoText.setVisible(true);
-                textHelper.mGoodShootText.setVisible(true);
+                hudHandler.mInfoText.setVisible(true);
+                hudHandler.mGoodShootText.setVisible(true);
 
                 pScore += 40;
-                textHelper.mLevelScoreText.setText(pScore + "");
+                hudHandler.mLevelScoreText.setText(pScore + "");
 
-                textHelper.mInfoText.setText("40");
-                textHelper.mGoodShootText.setText("Ok!");
+                hudHandler.mInfoText.setText("40");
+                hudHandler.mGoodShootText.setText("Ok!");
 
                 ((Bottle) pTargetSprite).setShooted(true);
                 // The flag is set before detaching, so a hit that arrives later on the same object
@@ -234,14 +234,14 @@ public class ShootingHandler {
                 if (soundEnabled) {
                     resourcesManager.mBottleBreakSound.play();
                 }
-                textHelper.mInfoText.setVisible(true);
-                textHelper.mGoodShootText.setVisible(true);
+                hudHandler.mInfoText.setVisible(true);
+                hudHandler.mGoodShootText.setVisible(true);
 
                 pScore += 70;
-                textHelper.mLevelScoreText.setText(pScore + "");
+                hudHandler.mLevelScoreText.setText(pScore + "");
 
-                textHelper.mInfoText.setText("70");
-                textHelper.mGoodShootText.setText("Very Nice!");
+                hudHandler.mInfoText.setText("70");
+                hudHandler.mGoodShootText.setText("Very Nice!");
 
                 ((SmallBottle) pTargetSprite).setShooted(true);
                 pTargetSprite.detachSelf();
@@ -255,16 +255,16 @@ public class ShootingHandler {
      * Scores a hit on a circular target by its distance from the centre,
      * in ten rings, and updates the HUD texts.
      */
-    protected int calculateResult(float[] localCoordinates, float targetRadius, int mScore) {
+    protected int calculateResult(float[] localCoordinates, float targetRadius, int score) {
 
 
         // Local coordinates start at the sprite's corner, so the centre is taken as (radius,
         // radius). This assumes a square target, since the width is used for both axes.
-        float x_eval = localCoordinates[0] - targetRadius, y_eval =
+        float xOffset = localCoordinates[0] - targetRadius, yOffset =
                 localCoordinates[1] - targetRadius;
 
-        double mDist = Math.sqrt(Math.pow(x_eval, 2) + Math.pow(y_eval, 2));
-        int intDis = (int) Math.round(mDist);
+        double distance = Math.sqrt(Math.pow(xOffset, 2) + Math.pow(yOffset, 2));
+        int intDistance = (int) Math.round(distance);
 
 
         int intTargetRadius = (int) targetRadius;
@@ -273,59 +273,59 @@ public class ShootingHandler {
         // 55–64 and takes up the remainder, so it is wider than the others. If the radius is under
         // 10 the width is 0: only an exact centre hit scores 10, and every other hit within the
         // radius scores 1.
-        if (intDis <= (intTargetRadius / 10)) {
+        if (intDistance <= (intTargetRadius / 10)) {
 
-            textHelper.mInfoText.setText("10");
-            textHelper.mGoodShootText.setText("Perfect!");
-            mScore += 20;
-            textHelper.mLevelScoreText.setText(mScore + "");
+            hudHandler.mInfoText.setText("10");
+            hudHandler.mGoodShootText.setText("Perfect!");
+            score += 20;
+            hudHandler.mLevelScoreText.setText(score + "");
 
 
-        } else if (intDis > (intTargetRadius / 10) && intDis <= (intTargetRadius / 10) * 2) {
-            textHelper.mInfoText.setText("9");
-            mScore += 18;
-            textHelper.mLevelScoreText.setText(mScore + "");
-            textHelper.mGoodShootText.setText("Excellent!");
-        } else if (intDis > (intTargetRadius / 10) * 2 && intDis <= (intTargetRadius / 10) * 3) {
-            textHelper.mInfoText.setText("8");
-            textHelper.mGoodShootText.setText("Not bad!");
-            mScore += 16;
-            textHelper.mLevelScoreText.setText(mScore + "");
-        } else if (intDis > (intTargetRadius / 10) * 3 && intDis <= (intTargetRadius / 10) * 4) {
+        } else if (intDistance > (intTargetRadius / 10) && intDistance <= (intTargetRadius / 10) * 2) {
+            hudHandler.mInfoText.setText("9");
+            score += 18;
+            hudHandler.mLevelScoreText.setText(score + "");
+            hudHandler.mGoodShootText.setText("Excellent!");
+        } else if (intDistance > (intTargetRadius / 10) * 2 && intDistance <= (intTargetRadius / 10) * 3) {
+            hudHandler.mInfoText.setText("8");
+            hudHandler.mGoodShootText.setText("Not bad!");
+            score += 16;
+            hudHandler.mLevelScoreText.setText(score + "");
+        } else if (intDistance > (intTargetRadius / 10) * 3 && intDistance <= (intTargetRadius / 10) * 4) {
             // From ring 7 outward mGoodShootText is not set. It shows whatever text it already
             // holds, which is empty once its last modifier has finished.
-            textHelper.mInfoText.setText("7");
-            mScore += 14;
-            textHelper.mLevelScoreText.setText(mScore + "");
-        } else if (intDis > (intTargetRadius / 10) * 4 && intDis <= (intTargetRadius / 10) * 5) {
-            textHelper.mInfoText.setText("6");
-            mScore += 12;
-            textHelper.mLevelScoreText.setText(mScore + "");
-        } else if (intDis > (intTargetRadius / 10) * 5 && intDis <= (intTargetRadius / 10) * 6) {
-            textHelper.mInfoText.setText("5");
-            mScore += 10;
-            textHelper.mLevelScoreText.setText(mScore + "");
-        } else if (intDis > (intTargetRadius / 10) * 6 && intDis <= (intTargetRadius / 10) * 7) {
-            textHelper.mInfoText.setText("4");
-            mScore += 7;
-            textHelper.mLevelScoreText.setText(mScore + "");
-        } else if (intDis > (intTargetRadius / 10) * 7 && intDis <= (intTargetRadius / 10) * 8) {
-            textHelper.mInfoText.setText("3");
-            mScore += 5;
-            textHelper.mLevelScoreText.setText(mScore + "");
-        } else if (intDis > (intTargetRadius / 10) * 8 && intDis <= (intTargetRadius / 10) * 9) {
-            textHelper.mInfoText.setText("2");
-            mScore += 2;
-            textHelper.mLevelScoreText.setText(mScore + "");
-        } else if (intDis > (intTargetRadius / 10) * 9 && intDis <= intTargetRadius) {
-            textHelper.mInfoText.setText("1");
-            mScore += 1;
-            textHelper.mLevelScoreText.setText(mScore + "");
+            hudHandler.mInfoText.setText("7");
+            score += 14;
+            hudHandler.mLevelScoreText.setText(score + "");
+        } else if (intDistance > (intTargetRadius / 10) * 4 && intDistance <= (intTargetRadius / 10) * 5) {
+            hudHandler.mInfoText.setText("6");
+            score += 12;
+            hudHandler.mLevelScoreText.setText(score + "");
+        } else if (intDistance > (intTargetRadius / 10) * 5 && intDistance <= (intTargetRadius / 10) * 6) {
+            hudHandler.mInfoText.setText("5");
+            score += 10;
+            hudHandler.mLevelScoreText.setText(score + "");
+        } else if (intDistance > (intTargetRadius / 10) * 6 && intDistance <= (intTargetRadius / 10) * 7) {
+            hudHandler.mInfoText.setText("4");
+            score += 7;
+            hudHandler.mLevelScoreText.setText(score + "");
+        } else if (intDistance > (intTargetRadius / 10) * 7 && intDistance <= (intTargetRadius / 10) * 8) {
+            hudHandler.mInfoText.setText("3");
+            score += 5;
+            hudHandler.mLevelScoreText.setText(score + "");
+        } else if (intDistance > (intTargetRadius / 10) * 8 && intDistance <= (intTargetRadius / 10) * 9) {
+            hudHandler.mInfoText.setText("2");
+            score += 2;
+            hudHandler.mLevelScoreText.setText(score + "");
+        } else if (intDistance > (intTargetRadius / 10) * 9 && intDistance <= intTargetRadius) {
+            hudHandler.mInfoText.setText("1");
+            score += 1;
+            hudHandler.mLevelScoreText.setText(score + "");
         } else {
-            textHelper.mInfoText.setText("0");
+            hudHandler.mInfoText.setText("0");
         }
 
 
-        return mScore;
+        return score;
     }
 }
