@@ -34,36 +34,36 @@ public class ShooterMovingHandler {
 		this.physicsWorld = new FixedStepPhysicsWorld(60, new Vector2(0,
 				-17), false);
 		pScene.registerUpdateHandler(physicsWorld);
-		final FixtureDef BoxBodyFixtureDef = PhysicsFactory.createFixtureDef(
+		final FixtureDef boxBodyFixtureDef = PhysicsFactory.createFixtureDef(
 				20, 0, 0.5f);
-		final FixtureDef WALL_FIXTURE_DEF = PhysicsFactory.createFixtureDef(0,
+		final FixtureDef wallFixtureDef = PhysicsFactory.createFixtureDef(0,
 				0.1f, 0.5f);
 		// Create the bounds
 		groundWallBody = PhysicsFactory.createBoxBody(physicsWorld,
 				BackgroundCreator.getInstance().mBoundsGround,
-				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
+				BodyDef.BodyType.StaticBody, wallFixtureDef);
 		roofWallBody = PhysicsFactory.createBoxBody(physicsWorld,
 				BackgroundCreator.getInstance().mBoundsRoof,
-				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
+				BodyDef.BodyType.StaticBody, wallFixtureDef);
 		leftWallBody = PhysicsFactory.createBoxBody(physicsWorld,
 				BackgroundCreator.getInstance().mBoundsLeft,
-				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
+				BodyDef.BodyType.StaticBody, wallFixtureDef);
 		rightWallBody = PhysicsFactory.createBoxBody(physicsWorld,
 				BackgroundCreator.getInstance().mBoundsRight,
-				BodyDef.BodyType.StaticBody, WALL_FIXTURE_DEF);
+				BodyDef.BodyType.StaticBody, wallFixtureDef);
 
 		// The shooting point will update according to the physics
-		Body ShootingPoint = PhysicsFactory.createBoxBody(physicsWorld,
+		Body shootingPointBody = PhysicsFactory.createBoxBody(physicsWorld,
 				Shooter.getInstance().mShootingPoint, BodyDef.BodyType.DynamicBody,
-				BoxBodyFixtureDef);
+				boxBodyFixtureDef);
 		// Fixed rotation keeps the shooter upright when it hits a wall, and damping of 2 slows it
 		// to a stop once no force acts.
-		ShootingPoint.setFixedRotation(true);
-		ShootingPoint.setLinearDamping(2);
+		shootingPointBody.setFixedRotation(true);
+		shootingPointBody.setLinearDamping(2);
 
 		// Without this connector the sprite would not follow its body.
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(
-				Shooter.getInstance().mShootingPoint, ShootingPoint));
+				Shooter.getInstance().mShootingPoint, shootingPointBody));
 
 		// Create a world for the balloons
 		balloonsWorld = new FixedStepPhysicsWorld(60, new Vector2(0, -17),

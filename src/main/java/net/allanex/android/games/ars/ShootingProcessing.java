@@ -46,7 +46,7 @@ public class ShootingProcessing {
 
 	private Shooter shooter;
 
-	private HUDHandler textHelper;
+	private HUDHandler hudHandler;
 
 	private boolean soundEnabled;
 
@@ -116,14 +116,14 @@ public class ShootingProcessing {
 		popperShotMultiplier = activity.getPopperMultiplier();
 		headShotMultiplier = activity.getHeadMultiplier();
 		centerShotMultiplier = activity.getCenterMultiplier();
-		textHelper = HUDHandler.getInstance();
+		hudHandler = HUDHandler.getInstance();
 		shooter = Shooter.getInstance();
 		// perform sound processing
-		soundEnabled = preferences.getBoolean("sound", true);
+		soundEnabled = preferences.getBoolean(Const.SOUND, true);
 		// A new modifier is built and registered on every call. When it finishes it hides the text
 		// and empties it, so each hit's popup disappears about 0.75 s after it starts (0.5 s grow,
 		// 0.25 s shrink).
-		SequenceEntityModifier mInfoTextModifier = new SequenceEntityModifier(new ScaleModifier(0.5f, 1, 1.5f),
+		SequenceEntityModifier infoTextModifier = new SequenceEntityModifier(new ScaleModifier(0.5f, 1, 1.5f),
 				new ScaleModifier(0.25f, 1.5f, 1)) {
 			@Override
 			protected void onModifierStarted(final IEntity pItem) {
@@ -137,7 +137,7 @@ public class ShootingProcessing {
 				((Text) pItem).setText("");
 			}
 		};
-		SequenceEntityModifier mGoodShootTextModifier = new SequenceEntityModifier(new ScaleModifier(0.5f, 1, 1.5f),
+		SequenceEntityModifier goodShootTextModifier = new SequenceEntityModifier(new ScaleModifier(0.5f, 1, 1.5f),
 				new ScaleModifier(0.25f, 1.5f, 1)) {
 			@Override
 			protected void onModifierStarted(final IEntity pItem) {
@@ -151,33 +151,32 @@ public class ShootingProcessing {
 				((Text) pItem).setText("");
 			}
 		};
-		textHelper.mInfoText.registerEntityModifier(mInfoTextModifier);
-		textHelper.mGoodShootText.registerEntityModifier(mGoodShootTextModifier);
-		textHelper.mLevelScoreText.registerEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.25f, 1, 1.5f),
+		hudHandler.mInfoText.registerEntityModifier(infoTextModifier);
+		hudHandler.mGoodShootText.registerEntityModifier(goodShootTextModifier);
+		hudHandler.mLevelScoreText.registerEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.25f, 1, 1.5f),
 				new ScaleModifier(0.25f, 1.5f, 1)));
 		final float[] coordinates = new float[] { shooter.mShootingPoint.getX(), shooter.mShootingPoint.getY() };
 		// Only circular targets raise possibleTens, once per hit. It is the divisor for efficiency
 		// in writeGlobalCounts, while finalResult collects the ring value of the same hits.
 		if (pTargetSprite instanceof CircularTarget) {
 			possibleTens++;
-			textHelper.mInfoText.setVisible(true);
-			textHelper.mGoodShootText.setVisible(true);
+			hudHandler.mInfoText.setVisible(true);
+			hudHandler.mGoodShootText.setVisible(true);
 			// convert coordinates of shoot point from scene coordinates -> to
 			// target's internal sprite coordinates
-			final float[] localTargetCoordinates;
 			// The hole is placed in the target's local space and attached as its child, so it
 			// moves and rotates with the target.
-			localTargetCoordinates = pTargetSprite.convertSceneCoordinatesToLocalCoordinates(coordinates);
+			final float[] localTargetCoordinates = pTargetSprite.convertSceneCoordinatesToLocalCoordinates(coordinates);
 			// paint hole
-			final Sprite mHole = new Sprite(localTargetCoordinates[0], localTargetCoordinates[1],
+			final Sprite hole = new Sprite(localTargetCoordinates[0], localTargetCoordinates[1],
 					gameResourcesManager.mHoleTextureRegion, vbom);
-			pTargetSprite.attachChild(mHole);
+			pTargetSprite.attachChild(hole);
 			// calculate score after each successful shoot
-			pScore = pTargetSprite.getUserData() != null && pTargetSprite.getUserData() == "three" ? calculateResult(
+			pScore = pTargetSprite.getUserData() != null && pTargetSprite.getUserData() == Const.MULTIPLY_BY_THREE ? calculateResult(
 					localTargetCoordinates, pTargetSprite.getWidth() / 2, pScore, 3)
-					: pTargetSprite.getUserData() != null && pTargetSprite.getUserData() == "five" ? calculateResult(
+					: pTargetSprite.getUserData() != null && pTargetSprite.getUserData() == Const.MULTIPLY_BY_FIVE ? calculateResult(
 							localTargetCoordinates, pTargetSprite.getWidth() / 2, pScore, 5)
-							: pTargetSprite.getUserData() != null && pTargetSprite.getUserData() == "seven" ? calculateResult(
+							: pTargetSprite.getUserData() != null && pTargetSprite.getUserData() == Const.MULTIPLY_BY_SEVEN ? calculateResult(
 									localTargetCoordinates, pTargetSprite.getWidth() / 2, pScore, 7)
 									: calculateResult(localTargetCoordinates, pTargetSprite.getWidth() / 2, pScore, 1);
 		}
@@ -185,130 +184,126 @@ public class ShootingProcessing {
 			// The shot flag makes a rotating target score only once. Later hits do nothing, and
 			// the HUD is left unchanged.
 			if (!((RotatingTarget) pTargetSprite).isShooted()) {
-				textHelper.mInfoText.setVisible(true);
-				textHelper.mInfoText.setColor(Color.GREEN);
-				textHelper.mGoodShootText.setVisible(true);
-				textHelper.mGoodShootText.setColor(82 / 255f, 23 / 255f, 100 / 255f);
+				hudHandler.mInfoText.setVisible(true);
+				hudHandler.mInfoText.setColor(Color.GREEN);
+				hudHandler.mGoodShootText.setVisible(true);
+				hudHandler.mGoodShootText.setColor(82 / 255f, 23 / 255f, 100 / 255f);
 				// There are 8 frame durations, one per tile from first to last. The rotating
 				// target's tile count must therefore be 8 for animate to accept them.
-				long[] pFrameDuration = new long[] { 100, 90, 80, 70, 60, 50, 40, 30 };
-				int pFirstTileIndex = 0;
-				int pLastTileIndex = gameResourcesManager.mRotatingTargetTiledTR.getTileCount() - 1;
-				boolean pLoop = false;
-				((RotatingTarget) pTargetSprite).animate(pFrameDuration, pFirstTileIndex, pLastTileIndex, pLoop);
+				long[] frameDurations = new long[] { 100, 90, 80, 70, 60, 50, 40, 30 };
+				int lastTileIndex = gameResourcesManager.mRotatingTargetTiledTR.getTileCount() - 1;
+				((RotatingTarget) pTargetSprite).animate(frameDurations, 0, lastTileIndex, false);
 				// check shoot response
 				// bad - shoot
-				if (pTargetSprite.getUserData() != null && pTargetSprite.getUserData().equals("good")) {
+				if (pTargetSprite.getUserData() != null && pTargetSprite.getUserData().equals(Const.GOOD)) {
 					pScore -= 50;
 					lastValue = -50;
-					textHelper.mLevelScoreText.setText("" + pScore);
-					textHelper.mInfoText.setText("- 50");
-					textHelper.mGoodShootText.setText(resources.getString(R.string.wrong));
+					hudHandler.mLevelScoreText.setText("" + pScore);
+					hudHandler.mInfoText.setText("- 50");
+					hudHandler.mGoodShootText.setText(resources.getString(R.string.wrong));
 				} // head shot
-				else if (pTargetSprite.getChildByTag(601).collidesWith(Shooter.getInstance().mShootingPoint)) {
+				else if (pTargetSprite.getChildByTag(Const.HEAD).collidesWith(Shooter.getInstance().mShootingPoint)) {
 					lastValue = (int) (90 * headShotMultiplier);
 					pScore += lastValue;
-					textHelper.mGoodShootText.setText(resources.getString(R.string.head_shot));
+					hudHandler.mGoodShootText.setText(resources.getString(R.string.head_shot));
 					oneSceneHeadCount++;
 				} // center shot
-				else if (pTargetSprite.getChildByTag(602).collidesWith(Shooter.getInstance().mShootingPoint)) {
+				else if (pTargetSprite.getChildByTag(Const.CENTER).collidesWith(Shooter.getInstance().mShootingPoint)) {
 					lastValue = (int) (70 * centerShotMultiplier);
 					pScore += lastValue;
-					textHelper.mGoodShootText.setText(resources.getString(R.string.center_shot));
+					hudHandler.mGoodShootText.setText(resources.getString(R.string.center_shot));
 					oneSceneCenterCount++;
 				} // good shot
 				else {
 					lastValue = 50;
 					pScore += lastValue;
-					textHelper.mGoodShootText.setText(resources.getString(R.string.good));
+					hudHandler.mGoodShootText.setText(resources.getString(R.string.good));
 				}
 				// display information
-				textHelper.mLevelScoreText.setText("" + pScore);
-				textHelper.mInfoText.setText("" + lastValue);
+				hudHandler.mLevelScoreText.setText("" + pScore);
+				hudHandler.mInfoText.setText("" + lastValue);
 				((RotatingTarget) pTargetSprite).setShooted(true);
 			}
 		}
 		else if (pTargetSprite instanceof Popper) {
 			// The shot flag makes a popper score only once.
 			if (!((Popper) pTargetSprite).isShooted()) {
-				textHelper.mInfoText.setVisible(true);
-				textHelper.mInfoText.setColor(Color.GREEN);
-				textHelper.mGoodShootText.setVisible(true);
-				textHelper.mGoodShootText.setColor(82 / 255f, 23 / 255f, 100 / 255f);
+				hudHandler.mInfoText.setVisible(true);
+				hudHandler.mInfoText.setColor(Color.GREEN);
+				hudHandler.mGoodShootText.setVisible(true);
+				hudHandler.mGoodShootText.setColor(82 / 255f, 23 / 255f, 100 / 255f);
 				// There are 9 frame durations here, so the popper tile region must have exactly 9
 				// tiles.
-				long[] pFrameDuration = new long[] { 100, 90, 80, 70, 60, 50, 40, 30, 30 };
-				int pFirstTileIndex = 0;
-				int pLastTileIndex = gameResourcesManager.mPoperTiledTextureRegion.getTileCount() - 1;
-				boolean pLoop = false;
-				((Popper) pTargetSprite).animate(pFrameDuration, pFirstTileIndex, pLastTileIndex, pLoop);
+				long[] frameDurations = new long[] { 100, 90, 80, 70, 60, 50, 40, 30, 30 };
+				int lastTileIndex = gameResourcesManager.mPoperTiledTextureRegion.getTileCount() - 1;
+				((Popper) pTargetSprite).animate(frameDurations, 0, lastTileIndex, false);
 				// check shoot response
 				switch (pTargetSprite.getTag()) {
-				case 3113:
+				case Const.POPPER_GOOD:
 					pScore -= 50;
 					lastValue = -50;
-					textHelper.mLevelScoreText.setText("" + pScore);
-					textHelper.mInfoText.setText("" + lastValue);
-					textHelper.mGoodShootText.setText(resources.getString(R.string.not_me));
+					hudHandler.mLevelScoreText.setText("" + pScore);
+					hudHandler.mInfoText.setText("" + lastValue);
+					hudHandler.mGoodShootText.setText(resources.getString(R.string.not_me));
 					break;
-				case 3114:
+				case Const.POPPER_GOOD_SMALL:
 					pScore -= 100;
 					lastValue = -100;
-					textHelper.mLevelScoreText.setText("" + pScore);
-					textHelper.mInfoText.setText("" + lastValue);
-					textHelper.mGoodShootText.setText(resources.getString(R.string.not_me));
+					hudHandler.mLevelScoreText.setText("" + pScore);
+					hudHandler.mInfoText.setText("" + lastValue);
+					hudHandler.mGoodShootText.setText(resources.getString(R.string.not_me));
 					break;
-				case 3110:
+				case Const.POPPER:
 					// head shot
-					if (pTargetSprite.getChildByTag(601).collidesWith(Shooter.getInstance().mShootingPoint)) {
+					if (pTargetSprite.getChildByTag(Const.HEAD).collidesWith(Shooter.getInstance().mShootingPoint)) {
 						lastValue = (int) (70 * popperShotMultiplier * headShotMultiplier);
 						pScore += lastValue;
 						oneSceneHeadCount++;
-						textHelper.mLevelScoreText.setText("" + pScore);
-						textHelper.mInfoText.setText("" + lastValue);
-						textHelper.mGoodShootText.setText(resources.getString(R.string.head_shot));
+						hudHandler.mLevelScoreText.setText("" + pScore);
+						hudHandler.mInfoText.setText("" + lastValue);
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.head_shot));
 					} // center shot
-					else if (pTargetSprite.getChildByTag(602).collidesWith(Shooter.getInstance().mShootingPoint)) {
+					else if (pTargetSprite.getChildByTag(Const.CENTER).collidesWith(Shooter.getInstance().mShootingPoint)) {
 						lastValue = (int) (50 * popperShotMultiplier * centerShotMultiplier);
 						pScore += lastValue;
 						oneSceneCenterCount++;
-						textHelper.mLevelScoreText.setText("" + pScore);
-						textHelper.mInfoText.setText("" + lastValue);
-						textHelper.mGoodShootText.setText(resources.getString(R.string.center_shot));
+						hudHandler.mLevelScoreText.setText("" + pScore);
+						hudHandler.mInfoText.setText("" + lastValue);
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.center_shot));
 					} // Good shot
 					else {
 						lastValue = (int) (30 * popperShotMultiplier);
 						pScore += lastValue;
-						textHelper.mLevelScoreText.setText("" + pScore);
-						textHelper.mInfoText.setText("" + lastValue);
-						textHelper.mGoodShootText.setText(resources.getString(R.string.good));
+						hudHandler.mLevelScoreText.setText("" + pScore);
+						hudHandler.mInfoText.setText("" + lastValue);
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.good));
 					}
 					oneScenePoppersCount++;
 					break;
-				case 3112:
+				case Const.POPPER_SMALL:
 					// head shot
-					if (pTargetSprite.getChildByTag(601).collidesWith(Shooter.getInstance().mShootingPoint)) {
+					if (pTargetSprite.getChildByTag(Const.HEAD).collidesWith(Shooter.getInstance().mShootingPoint)) {
 						lastValue = (int) (100 * popperShotMultiplier * headShotMultiplier);
 						pScore += lastValue;
 						oneSceneHeadCount++;
-						textHelper.mLevelScoreText.setText("" + pScore);
-						textHelper.mInfoText.setText("" + lastValue);
-						textHelper.mGoodShootText.setText(resources.getString(R.string.head_shot));
+						hudHandler.mLevelScoreText.setText("" + pScore);
+						hudHandler.mInfoText.setText("" + lastValue);
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.head_shot));
 					} // center shot
-					else if (pTargetSprite.getChildByTag(602).collidesWith(Shooter.getInstance().mShootingPoint)) {
+					else if (pTargetSprite.getChildByTag(Const.CENTER).collidesWith(Shooter.getInstance().mShootingPoint)) {
 						lastValue = (int) (80 * popperShotMultiplier * centerShotMultiplier);
 						pScore += lastValue;
 						oneSceneCenterCount++;
-						textHelper.mLevelScoreText.setText("" + pScore);
-						textHelper.mInfoText.setText("" + lastValue);
-						textHelper.mGoodShootText.setText(resources.getString(R.string.center_shot));
+						hudHandler.mLevelScoreText.setText("" + pScore);
+						hudHandler.mInfoText.setText("" + lastValue);
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.center_shot));
 					} // Good shot
 					else {
 						lastValue = (int) (60 * popperShotMultiplier);
 						pScore += lastValue;
-						textHelper.mLevelScoreText.setText("" + pScore);
-						textHelper.mInfoText.setText("" + lastValue);
-						textHelper.mGoodShootText.setText(resources.getString(R.string.good));
+						hudHandler.mLevelScoreText.setText("" + pScore);
+						hudHandler.mInfoText.setText("" + lastValue);
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.good));
 					}
 					oneScenePoppersCount++;
 					break;
@@ -325,28 +320,28 @@ public class ShootingProcessing {
 				if (soundEnabled) {
 					gameResourcesManager.mBottleBreakSound.play();
 				}
-				textHelper.mInfoText.setVisible(true);
-				textHelper.mGoodShootText.setVisible(true);
+				hudHandler.mInfoText.setVisible(true);
+				hudHandler.mGoodShootText.setVisible(true);
 
 				// Only tags 1202 and 1203 score. With any other tag the score stays the same and
 				// lastValue keeps its value from the previous hit, yet that stale value is
 				// displayed and the bottle is still counted.
 				switch (pTargetSprite.getTag()) {
-				case 1202:
+				case Const.BOTTLE:
 					lastValue = (int) (40 * bottleShotMultiplier);
 					pScore += lastValue;
-					textHelper.mLevelScoreText.setText("" + pScore);
+					hudHandler.mLevelScoreText.setText("" + pScore);
 					break;
-				case 1203:
+				case Const.BOTTLE_SMALL:
 					lastValue = (int) (60 * bottleShotMultiplier);
 					pScore += lastValue;
-					textHelper.mLevelScoreText.setText("" + pScore);
+					hudHandler.mLevelScoreText.setText("" + pScore);
 					break;
 				}
 				oneSceneBottlesCount++;
 				// display information
-				textHelper.mInfoText.setText("" + lastValue);
-				textHelper.mGoodShootText.setText(resources.getString(R.string.ok));
+				hudHandler.mInfoText.setText("" + lastValue);
+				hudHandler.mGoodShootText.setText(resources.getString(R.string.ok));
 				((Bottle) pTargetSprite).setShooted(true);
 				pTargetSprite.detachSelf();
 			}
@@ -355,69 +350,67 @@ public class ShootingProcessing {
 			// The shot flag makes a circle score only once. Its animation uses the popper tile
 			// count, so the 9 durations have to match that region.
 			if (!((Circle) pTargetSprite).isShooted()) {
-				textHelper.mInfoText.setVisible(true);
-				textHelper.mGoodShootText.setVisible(true);
+				hudHandler.mInfoText.setVisible(true);
+				hudHandler.mGoodShootText.setVisible(true);
 				// check shoot response
 
-				long[] pFrameDuration = new long[] { 100, 90, 80, 70, 60, 50, 40, 30, 30 };
-				int pFirstTileIndex = 0;
-				int pLastTileIndex = gameResourcesManager.mPoperTiledTextureRegion.getTileCount() - 1;
-				boolean pLoop = false;
-				((Circle) pTargetSprite).animate(pFrameDuration, pFirstTileIndex, pLastTileIndex, pLoop);
+				long[] frameDurations = new long[] { 100, 90, 80, 70, 60, 50, 40, 30, 30 };
+				int lastTileIndex = gameResourcesManager.mPoperTiledTextureRegion.getTileCount() - 1;
+				((Circle) pTargetSprite).animate(frameDurations, 0, lastTileIndex, false);
 				// Tags 801, 802 and 803 give center/other values of 50/30, 70/50 and 80/60, with
 				// only the center value multiplied. Any other tag leaves the score and info text
 				// unchanged.
 				switch (pTargetSprite.getTag()) {
-				case 801:
+				case Const.CIRCLE:
 					// center shot
-					if (pTargetSprite.getChildByTag(602).collidesWith(Shooter.getInstance().mShootingPoint)) {
+					if (pTargetSprite.getChildByTag(Const.CENTER).collidesWith(Shooter.getInstance().mShootingPoint)) {
 						lastValue = (int) (50 * centerShotMultiplier);
 						pScore += lastValue;
 						oneSceneCenterCount++;
-						textHelper.mGoodShootText.setText(resources.getString(R.string.center_shot));
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.center_shot));
 					} // Good shot
 					else {
 						lastValue = 30;
 						pScore += lastValue;
-						textHelper.mGoodShootText.setText(resources.getString(R.string.ok));
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.ok));
 					}
 					// display information
-					textHelper.mInfoText.setText("" + lastValue);
+					hudHandler.mInfoText.setText("" + lastValue);
 					break;
-				case 802:
+				case Const.CIRCLE_MIDDLE:
 					// center shot
-					if (pTargetSprite.getChildByTag(602).collidesWith(Shooter.getInstance().mShootingPoint)) {
+					if (pTargetSprite.getChildByTag(Const.CENTER).collidesWith(Shooter.getInstance().mShootingPoint)) {
 						lastValue = (int) (70 * centerShotMultiplier);
 						pScore += lastValue;
 						oneSceneCenterCount++;
-						textHelper.mGoodShootText.setText(resources.getString(R.string.center_shot));
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.center_shot));
 					} // Good shot
 					else {
 						lastValue = 50;
 						pScore += lastValue;
-						textHelper.mGoodShootText.setText(resources.getString(R.string.ok));
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.ok));
 					}
 					// display information
-					textHelper.mInfoText.setText("" + lastValue);
+					hudHandler.mInfoText.setText("" + lastValue);
 					break;
-				case 803:
+				case Const.CIRCLE_SMALL:
 					// center shot
-					if (pTargetSprite.getChildByTag(602).collidesWith(Shooter.getInstance().mShootingPoint)) {
+					if (pTargetSprite.getChildByTag(Const.CENTER).collidesWith(Shooter.getInstance().mShootingPoint)) {
 						lastValue = (int) (80 * centerShotMultiplier);
 						pScore += lastValue;
 						oneSceneCenterCount++;
-						textHelper.mGoodShootText.setText(resources.getString(R.string.center_shot));
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.center_shot));
 					} // Good shot
 					else {
 						lastValue = 60;
 						pScore += lastValue;
-						textHelper.mGoodShootText.setText(resources.getString(R.string.ok));
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.ok));
 					}
 					// display information
-					textHelper.mInfoText.setText("" + lastValue);
+					hudHandler.mInfoText.setText("" + lastValue);
 					break;
 				}
-				textHelper.mLevelScoreText.setText("" + pScore);
+				hudHandler.mLevelScoreText.setText("" + pScore);
 
 				((Circle) pTargetSprite).setShooted(true);
 				// play the hit sound after a short delay
@@ -437,14 +430,14 @@ public class ShootingProcessing {
 		else if (pTargetSprite instanceof Balloon) {
 			// A balloon scores a flat 50, once, and is then detached from its parent.
 			if (!((Balloon) pTargetSprite).isShooted()) {
-				textHelper.mInfoText.setVisible(true);
-				textHelper.mGoodShootText.setVisible(true);
+				hudHandler.mInfoText.setVisible(true);
+				hudHandler.mGoodShootText.setVisible(true);
 				pScore += 50;
 				lastValue = 50;
-				textHelper.mLevelScoreText.setText("" + pScore);
+				hudHandler.mLevelScoreText.setText("" + pScore);
 				// display information
-				textHelper.mInfoText.setText("50");
-				textHelper.mGoodShootText.setText(resources.getString(R.string.ok));
+				hudHandler.mInfoText.setText("50");
+				hudHandler.mGoodShootText.setText(resources.getString(R.string.ok));
 				((Balloon) pTargetSprite).setShooted(true);
 				pTargetSprite.detachSelf();
 			}
@@ -456,41 +449,41 @@ public class ShootingProcessing {
 			if (!((PaperTarget) pTargetSprite).isShootedThirdTime()) {
 				if (!((PaperTarget) pTargetSprite).isShootedSecondTime()) {
 					if (!((PaperTarget) pTargetSprite).isShootedFirstTime()) {
-						textHelper.mInfoText.setVisible(true);
-						textHelper.mGoodShootText.setVisible(true);
+						hudHandler.mInfoText.setVisible(true);
+						hudHandler.mGoodShootText.setVisible(true);
 						pScore += 50;
 						lastValue = 50;
-						textHelper.mLevelScoreText.setText("" + pScore);
+						hudHandler.mLevelScoreText.setText("" + pScore);
 						// display information
-						textHelper.mInfoText.setText("50");
-						textHelper.mGoodShootText.setText(resources.getString(R.string.two_left));
+						hudHandler.mInfoText.setText("50");
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.two_left));
 						((PaperTarget) pTargetSprite).setShootedFirstTime(true);
 						pTargetSprite.setColor(Color.BLACK);
 						pTargetSprite.setScale(0.7f);
 
 					} else if (((PaperTarget) pTargetSprite).isShootedFirstTime()) {
-						textHelper.mInfoText.setVisible(true);
-						textHelper.mGoodShootText.setVisible(true);
+						hudHandler.mInfoText.setVisible(true);
+						hudHandler.mGoodShootText.setVisible(true);
 						pScore += 70;
 						lastValue = 70;
-						textHelper.mLevelScoreText.setText("" + pScore);
+						hudHandler.mLevelScoreText.setText("" + pScore);
 						// display information
-						textHelper.mInfoText.setText("70");
-						textHelper.mGoodShootText.setText(resources.getString(R.string.one_left));
+						hudHandler.mInfoText.setText("70");
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.one_left));
 						((PaperTarget) pTargetSprite).setShootedSecondTime(true);
 						pTargetSprite.setColor(Color.BLUE);
 						pTargetSprite.setScale(0.5f);
 
 					}
 				} else if (((PaperTarget) pTargetSprite).isShootedSecondTime()) {
-					textHelper.mInfoText.setVisible(true);
-					textHelper.mGoodShootText.setVisible(true);
+					hudHandler.mInfoText.setVisible(true);
+					hudHandler.mGoodShootText.setVisible(true);
 					pScore += 90;
 					lastValue = 90;
-					textHelper.mLevelScoreText.setText("" + pScore);
+					hudHandler.mLevelScoreText.setText("" + pScore);
 					// display information
-					textHelper.mInfoText.setText("90");
-					textHelper.mGoodShootText.setText(resources.getString(R.string.done));
+					hudHandler.mInfoText.setText("90");
+					hudHandler.mGoodShootText.setText(resources.getString(R.string.done));
 					((PaperTarget) pTargetSprite).setShootedThirdTime(true);
 					pTargetSprite.getParent().setVisible(false);
 					pTargetSprite.setVisible(false);
@@ -514,15 +507,15 @@ public class ShootingProcessing {
 		headShotMultiplier = activity.getHeadMultiplier();
 		centerShotMultiplier = activity.getCenterMultiplier();
 
-		textHelper = HUDHandler.getInstance();
+		hudHandler = HUDHandler.getInstance();
 		shooter = Shooter.getInstance();
 
 		// perform sound processing
 		preferences = PreferenceManager.getDefaultSharedPreferences(GameResourcesManager.getInstance().activity
 				.getApplicationContext());
-		soundEnabled = preferences.getBoolean("sound", true);
+		soundEnabled = preferences.getBoolean(Const.SOUND, true);
 
-		SequenceEntityModifier mInfoTextModifier = new SequenceEntityModifier(new ScaleModifier(0.5f, 1, 1.5f),
+		SequenceEntityModifier infoTextModifier = new SequenceEntityModifier(new ScaleModifier(0.5f, 1, 1.5f),
 				new ScaleModifier(0.25f, 1.5f, 1)) {
 			@Override
 			protected void onModifierStarted(final IEntity pItem) {
@@ -536,7 +529,7 @@ public class ShootingProcessing {
 				((Text) pItem).setText("");
 			}
 		};
-		SequenceEntityModifier mGoodShootTextModifier = new SequenceEntityModifier(new ScaleModifier(0.5f, 1, 1.5f),
+		SequenceEntityModifier goodShootTextModifier = new SequenceEntityModifier(new ScaleModifier(0.5f, 1, 1.5f),
 				new ScaleModifier(0.25f, 1.5f, 1)) {
 			@Override
 			protected void onModifierStarted(final IEntity pItem) {
@@ -550,155 +543,150 @@ public class ShootingProcessing {
 				((Text) pItem).setText("");
 			}
 		};
-		textHelper.mInfoText.registerEntityModifier(mInfoTextModifier);
-		textHelper.mGoodShootText.registerEntityModifier(mGoodShootTextModifier);
-		textHelper.mLevelScoreText.registerEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.25f, 1, 1.5f),
+		hudHandler.mInfoText.registerEntityModifier(infoTextModifier);
+		hudHandler.mGoodShootText.registerEntityModifier(goodShootTextModifier);
+		hudHandler.mLevelScoreText.registerEntityModifier(new SequenceEntityModifier(new ScaleModifier(0.25f, 1, 1.5f),
 				new ScaleModifier(0.25f, 1.5f, 1)));
 		final float[] coordinates = new float[] { shooter.mShootingPoint.getX(), shooter.mShootingPoint.getY() };
 		if (pTargetSprite instanceof CircularTarget) {
 			possibleTens++;
-			textHelper.mInfoText.setVisible(true);
-			textHelper.mGoodShootText.setVisible(true);
+			hudHandler.mInfoText.setVisible(true);
+			hudHandler.mGoodShootText.setVisible(true);
 			// convert coordinates of shoot point from scene coordinates -> to
 			// target's internal sprite coordinates
-			final float[] localTargetCoordinates;
-			localTargetCoordinates = pTargetSprite.convertSceneCoordinatesToLocalCoordinates(coordinates);
+			final float[] localTargetCoordinates = pTargetSprite.convertSceneCoordinatesToLocalCoordinates(coordinates);
 			// paint hole
-			final Sprite mHole = new Sprite(localTargetCoordinates[0], localTargetCoordinates[1],
+			final Sprite hole = new Sprite(localTargetCoordinates[0], localTargetCoordinates[1],
 					gameResourcesManager.mHoleTextureRegion, vbom);
-			pTargetSprite.attachChild(mHole);
+			pTargetSprite.attachChild(hole);
 			// calculate score after each successful shoot
-			pScore = pTargetSprite.getUserData() != null && pTargetSprite.getUserData() == "three" ? calculateResult(
+			pScore = pTargetSprite.getUserData() != null && pTargetSprite.getUserData() == Const.MULTIPLY_BY_THREE ? calculateResult(
 					localTargetCoordinates, pTargetSprite.getWidth() / 2, pScore, 3)
-					: pTargetSprite.getUserData() != null && pTargetSprite.getUserData() == "five" ? calculateResult(
+					: pTargetSprite.getUserData() != null && pTargetSprite.getUserData() == Const.MULTIPLY_BY_FIVE ? calculateResult(
 							localTargetCoordinates, pTargetSprite.getWidth() / 2, pScore, 5)
-							: pTargetSprite.getUserData() != null && pTargetSprite.getUserData() == "seven" ? calculateResult(
+							: pTargetSprite.getUserData() != null && pTargetSprite.getUserData() == Const.MULTIPLY_BY_SEVEN ? calculateResult(
 									localTargetCoordinates, pTargetSprite.getWidth() / 2, pScore, 7)
 									: calculateResult(localTargetCoordinates, pTargetSprite.getWidth() / 2, pScore, 1);
 
 		}
 		else if (pTargetSprite instanceof RotatingTarget) {
 			if (!((RotatingTarget) pTargetSprite).isShooted()) {
-				textHelper.mInfoText.setVisible(true);
-				textHelper.mInfoText.setColor(Color.GREEN);
-				textHelper.mGoodShootText.setVisible(true);
-				textHelper.mGoodShootText.setColor(82 / 255f, 23 / 255f, 100 / 255f);
-				long[] pFrameDuration = new long[] { 100, 90, 80, 70, 60, 50, 40, 30 };
-				int pFirstTileIndex = 0;
-				int pLastTileIndex = gameResourcesManager.mRotatingTargetTiledTR.getTileCount() - 1;
-				boolean pLoop = false;
-				((RotatingTarget) pTargetSprite).animate(pFrameDuration, pFirstTileIndex, pLastTileIndex, pLoop);
+				hudHandler.mInfoText.setVisible(true);
+				hudHandler.mInfoText.setColor(Color.GREEN);
+				hudHandler.mGoodShootText.setVisible(true);
+				hudHandler.mGoodShootText.setColor(82 / 255f, 23 / 255f, 100 / 255f);
+				long[] frameDurations = new long[] { 100, 90, 80, 70, 60, 50, 40, 30 };
+				int lastTileIndex = gameResourcesManager.mRotatingTargetTiledTR.getTileCount() - 1;
+				((RotatingTarget) pTargetSprite).animate(frameDurations, 0, lastTileIndex, false);
 				// check shoot response
 				// bad - shoot
-				if (pTargetSprite.getUserData() != null && pTargetSprite.getUserData().equals("good")) {
+				if (pTargetSprite.getUserData() != null && pTargetSprite.getUserData().equals(Const.GOOD)) {
 					pScore -= 50;
 					lastValue = -50;
-					textHelper.mLevelScoreText.setText("" + pScore);
-					textHelper.mInfoText.setText("- 50");
-					textHelper.mGoodShootText.setText(resources.getString(R.string.wrong));
+					hudHandler.mLevelScoreText.setText("" + pScore);
+					hudHandler.mInfoText.setText("- 50");
+					hudHandler.mGoodShootText.setText(resources.getString(R.string.wrong));
 				} // head shot
-				else if (pTargetSprite.getChildByTag(601).collidesWith(Shooter.getInstance().mShootingPoint)) {
+				else if (pTargetSprite.getChildByTag(Const.HEAD).collidesWith(Shooter.getInstance().mShootingPoint)) {
 					lastValue = (int) (90 * headShotMultiplier);
 					pScore += lastValue;
-					textHelper.mGoodShootText.setText(resources.getString(R.string.head_shot));
+					hudHandler.mGoodShootText.setText(resources.getString(R.string.head_shot));
 					oneSceneHeadCount++;
 				} // center shot
-				else if (pTargetSprite.getChildByTag(602).collidesWith(Shooter.getInstance().mShootingPoint)) {
+				else if (pTargetSprite.getChildByTag(Const.CENTER).collidesWith(Shooter.getInstance().mShootingPoint)) {
 					lastValue = (int) (70 * centerShotMultiplier);
 					pScore += lastValue;
-					textHelper.mGoodShootText.setText(resources.getString(R.string.center_shot));
+					hudHandler.mGoodShootText.setText(resources.getString(R.string.center_shot));
 					oneSceneCenterCount++;
 				} // good shot
 				else {
 					lastValue = 50;
 					pScore += lastValue;
-					textHelper.mGoodShootText.setText(resources.getString(R.string.good));
+					hudHandler.mGoodShootText.setText(resources.getString(R.string.good));
 				}
 				// display information
-				textHelper.mLevelScoreText.setText("" + pScore);
-				textHelper.mInfoText.setText("" + lastValue);
+				hudHandler.mLevelScoreText.setText("" + pScore);
+				hudHandler.mInfoText.setText("" + lastValue);
 				((RotatingTarget) pTargetSprite).setShooted(true);
 				
 			}
 		}
 		else if (pTargetSprite instanceof Popper) {
 			if (!((Popper) pTargetSprite).isShooted()) {
-				textHelper.mInfoText.setVisible(true);
-				textHelper.mInfoText.setColor(Color.GREEN);
-				textHelper.mGoodShootText.setVisible(true);
-				textHelper.mGoodShootText.setColor(82 / 255f, 23 / 255f, 100 / 255f);
-				long[] pFrameDuration = new long[] { 100, 90, 80, 70, 60, 50, 40, 30, 30 };
-				int pFirstTileIndex = 0;
-				int pLastTileIndex = gameResourcesManager.mPoperTiledTextureRegion.getTileCount() - 1;
-				boolean pLoop = false;
-				((Popper) pTargetSprite).animate(pFrameDuration, pFirstTileIndex, pLastTileIndex, pLoop);
+				hudHandler.mInfoText.setVisible(true);
+				hudHandler.mInfoText.setColor(Color.GREEN);
+				hudHandler.mGoodShootText.setVisible(true);
+				hudHandler.mGoodShootText.setColor(82 / 255f, 23 / 255f, 100 / 255f);
+				long[] frameDurations = new long[] { 100, 90, 80, 70, 60, 50, 40, 30, 30 };
+				int lastTileIndex = gameResourcesManager.mPoperTiledTextureRegion.getTileCount() - 1;
+				((Popper) pTargetSprite).animate(frameDurations, 0, lastTileIndex, false);
 				// check shoot response
 				switch (pTargetSprite.getTag()) {
-				case 3113:
+				case Const.POPPER_GOOD:
 					pScore -= 50;
 					lastValue = -50;
-					textHelper.mLevelScoreText.setText("" + pScore);
-					textHelper.mInfoText.setText("" + lastValue);
-					textHelper.mGoodShootText.setText(resources.getString(R.string.not_me));
+					hudHandler.mLevelScoreText.setText("" + pScore);
+					hudHandler.mInfoText.setText("" + lastValue);
+					hudHandler.mGoodShootText.setText(resources.getString(R.string.not_me));
 					break;
-				case 3114:
+				case Const.POPPER_GOOD_SMALL:
 					pScore -= 100;
 					lastValue = -100;
-					textHelper.mLevelScoreText.setText("" + pScore);
-					textHelper.mInfoText.setText("" + lastValue);
-					textHelper.mGoodShootText.setText(resources.getString(R.string.not_me));
+					hudHandler.mLevelScoreText.setText("" + pScore);
+					hudHandler.mInfoText.setText("" + lastValue);
+					hudHandler.mGoodShootText.setText(resources.getString(R.string.not_me));
 					break;
-				case 3110:
+				case Const.POPPER:
 					// head shot
-					if (pTargetSprite.getChildByTag(601).collidesWith(Shooter.getInstance().mShootingPoint)) {
+					if (pTargetSprite.getChildByTag(Const.HEAD).collidesWith(Shooter.getInstance().mShootingPoint)) {
 						lastValue = (int) (70 * popperShotMultiplier * headShotMultiplier);
 						pScore += lastValue;
 						oneSceneHeadCount++;
-						textHelper.mLevelScoreText.setText("" + pScore);
-						textHelper.mInfoText.setText("" + lastValue);
-						textHelper.mGoodShootText.setText(resources.getString(R.string.head_shot));
+						hudHandler.mLevelScoreText.setText("" + pScore);
+						hudHandler.mInfoText.setText("" + lastValue);
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.head_shot));
 					} // center shot
-					else if (pTargetSprite.getChildByTag(602).collidesWith(Shooter.getInstance().mShootingPoint)) {
+					else if (pTargetSprite.getChildByTag(Const.CENTER).collidesWith(Shooter.getInstance().mShootingPoint)) {
 						lastValue = (int) (50 * popperShotMultiplier * centerShotMultiplier);
 						pScore += lastValue;
 						oneSceneCenterCount++;
-						textHelper.mLevelScoreText.setText("" + pScore);
-						textHelper.mInfoText.setText("" + lastValue);
-						textHelper.mGoodShootText.setText(resources.getString(R.string.center_shot));
+						hudHandler.mLevelScoreText.setText("" + pScore);
+						hudHandler.mInfoText.setText("" + lastValue);
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.center_shot));
 					} // Good shot
 					else {
 						lastValue = (int) (30 * popperShotMultiplier);
 						pScore += lastValue;
-						textHelper.mLevelScoreText.setText("" + pScore);
-						textHelper.mInfoText.setText("" + lastValue);
-						textHelper.mGoodShootText.setText(resources.getString(R.string.good));
+						hudHandler.mLevelScoreText.setText("" + pScore);
+						hudHandler.mInfoText.setText("" + lastValue);
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.good));
 					}
 					oneScenePoppersCount++;
 					break;
-				case 3112:
+				case Const.POPPER_SMALL:
 					// head shot
-					if (pTargetSprite.getChildByTag(601).collidesWith(Shooter.getInstance().mShootingPoint)) {
+					if (pTargetSprite.getChildByTag(Const.HEAD).collidesWith(Shooter.getInstance().mShootingPoint)) {
 						lastValue = (int) (100 * popperShotMultiplier * headShotMultiplier);
 						pScore += lastValue;
 						oneSceneHeadCount++;
-						textHelper.mLevelScoreText.setText("" + pScore);
-						textHelper.mInfoText.setText("" + lastValue);
-						textHelper.mGoodShootText.setText(resources.getString(R.string.head_shot));
+						hudHandler.mLevelScoreText.setText("" + pScore);
+						hudHandler.mInfoText.setText("" + lastValue);
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.head_shot));
 					} // center shot
-					else if (pTargetSprite.getChildByTag(602).collidesWith(Shooter.getInstance().mShootingPoint)) {
+					else if (pTargetSprite.getChildByTag(Const.CENTER).collidesWith(Shooter.getInstance().mShootingPoint)) {
 						lastValue = (int) (80 * popperShotMultiplier * centerShotMultiplier);
 						pScore += lastValue;
 						oneSceneCenterCount++;
-						textHelper.mLevelScoreText.setText("" + pScore);
-						textHelper.mInfoText.setText("" + lastValue);
-						textHelper.mGoodShootText.setText(resources.getString(R.string.center_shot));
+						hudHandler.mLevelScoreText.setText("" + pScore);
+						hudHandler.mInfoText.setText("" + lastValue);
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.center_shot));
 					} // Good shot
 					else {
 						lastValue = (int) (60 * popperShotMultiplier);
 						pScore += lastValue;
-						textHelper.mLevelScoreText.setText("" + pScore);
-						textHelper.mInfoText.setText("" + lastValue);
-						textHelper.mGoodShootText.setText(resources.getString(R.string.good));
+						hudHandler.mLevelScoreText.setText("" + pScore);
+						hudHandler.mInfoText.setText("" + lastValue);
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.good));
 					}
 					oneScenePoppersCount++;
 					break;
@@ -712,91 +700,89 @@ public class ShootingProcessing {
 			if (soundEnabled) {
 				gameResourcesManager.mBottleBreakSound.play();
 			}
-			textHelper.mInfoText.setVisible(true);
-			textHelper.mGoodShootText.setVisible(true);
+			hudHandler.mInfoText.setVisible(true);
+			hudHandler.mGoodShootText.setVisible(true);
 
 			switch (pTargetSprite.getTag()) {
-			case 1202:
+			case Const.BOTTLE:
 				lastValue = (int) (40 * bottleShotMultiplier);
 				pScore += lastValue;
-				textHelper.mLevelScoreText.setText("" + pScore);
+				hudHandler.mLevelScoreText.setText("" + pScore);
 				break;
-			case 1203:
+			case Const.BOTTLE_SMALL:
 				lastValue = (int) (60 * bottleShotMultiplier);
 				pScore += lastValue;
-				textHelper.mLevelScoreText.setText("" + pScore);
+				hudHandler.mLevelScoreText.setText("" + pScore);
 				break;
 			}
 			
 			oneSceneBottlesCount++;
 			// display information
-			textHelper.mInfoText.setText("" + lastValue);
-			textHelper.mGoodShootText.setText(resources.getString(R.string.ok));
+			hudHandler.mInfoText.setText("" + lastValue);
+			hudHandler.mGoodShootText.setText(resources.getString(R.string.ok));
 			pTargetSprite.setVisible(false);
 
 		}
 		else if (pTargetSprite instanceof Circle) {
 			if (!((Circle) pTargetSprite).isShooted()) {
-				textHelper.mInfoText.setVisible(true);
-				textHelper.mGoodShootText.setVisible(true);
+				hudHandler.mInfoText.setVisible(true);
+				hudHandler.mGoodShootText.setVisible(true);
 				// check shoot response
 
-				long[] pFrameDuration = new long[] { 100, 90, 80, 70, 60, 50, 40, 30, 30 };
-				int pFirstTileIndex = 0;
-				int pLastTileIndex = gameResourcesManager.mPoperTiledTextureRegion.getTileCount() - 1;
-				boolean pLoop = false;
-				((Circle) pTargetSprite).animate(pFrameDuration, pFirstTileIndex, pLastTileIndex, pLoop);
+				long[] frameDurations = new long[] { 100, 90, 80, 70, 60, 50, 40, 30, 30 };
+				int lastTileIndex = gameResourcesManager.mPoperTiledTextureRegion.getTileCount() - 1;
+				((Circle) pTargetSprite).animate(frameDurations, 0, lastTileIndex, false);
 				switch (pTargetSprite.getTag()) {
-				case 801:
+				case Const.CIRCLE:
 					// center shot
-					if (pTargetSprite.getChildByTag(602).collidesWith(Shooter.getInstance().mShootingPoint)) {
+					if (pTargetSprite.getChildByTag(Const.CENTER).collidesWith(Shooter.getInstance().mShootingPoint)) {
 						lastValue = (int) (50 * centerShotMultiplier);
 						pScore += lastValue;
 						oneSceneCenterCount++;
-						textHelper.mGoodShootText.setText(resources.getString(R.string.center_shot));
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.center_shot));
 					} // Good shot
 					else {
 						lastValue = 30;
 						pScore += lastValue;
-						textHelper.mGoodShootText.setText(resources.getString(R.string.ok));
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.ok));
 					}
 					// display information
-					textHelper.mInfoText.setText("" + lastValue);
+					hudHandler.mInfoText.setText("" + lastValue);
 					break;
-				case 802:
+				case Const.CIRCLE_MIDDLE:
 					// center shot
-					if (pTargetSprite.getChildByTag(602).collidesWith(Shooter.getInstance().mShootingPoint)) {
+					if (pTargetSprite.getChildByTag(Const.CENTER).collidesWith(Shooter.getInstance().mShootingPoint)) {
 						lastValue = (int) (70 * centerShotMultiplier);
 						pScore += lastValue;
 						oneSceneCenterCount++;
-						textHelper.mGoodShootText.setText(resources.getString(R.string.center_shot));
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.center_shot));
 					} // Good shot
 					else {
 						lastValue = 50;
 						pScore += lastValue;
-						textHelper.mGoodShootText.setText(resources.getString(R.string.ok));
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.ok));
 					}
 					// display information
-					textHelper.mInfoText.setText("" + lastValue);
+					hudHandler.mInfoText.setText("" + lastValue);
 					break;
-				case 803:
+				case Const.CIRCLE_SMALL:
 					// center shot
-					if (pTargetSprite.getChildByTag(602).collidesWith(Shooter.getInstance().mShootingPoint)) {
+					if (pTargetSprite.getChildByTag(Const.CENTER).collidesWith(Shooter.getInstance().mShootingPoint)) {
 						lastValue = (int) (80 * centerShotMultiplier);
 						pScore += lastValue;
 						oneSceneCenterCount++;
-						textHelper.mGoodShootText.setText(resources.getString(R.string.center_shot));
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.center_shot));
 					} // Good shot
 					else {
 						lastValue = 60;
 						pScore += lastValue;
-						textHelper.mGoodShootText.setText(resources.getString(R.string.ok));
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.ok));
 					}
 					// display information
-					textHelper.mInfoText.setText("" + lastValue);
+					hudHandler.mInfoText.setText("" + lastValue);
 					break;
 				}
-				textHelper.mLevelScoreText.setText("" + pScore);
+				hudHandler.mLevelScoreText.setText("" + pScore);
 
 				((Circle) pTargetSprite).setShooted(true);
 				// play the hit sound after a short delay
@@ -814,15 +800,15 @@ public class ShootingProcessing {
 		}
 		else if (pTargetSprite instanceof Balloon) {
 			if (!((Balloon) pTargetSprite).isShooted()) {
-				textHelper.mInfoText.setVisible(true);
-				textHelper.mGoodShootText.setVisible(true);
+				hudHandler.mInfoText.setVisible(true);
+				hudHandler.mGoodShootText.setVisible(true);
 				pScore += 50;
 				lastValue = 50;
-				textHelper.mLevelScoreText.setText("" + pScore);
+				hudHandler.mLevelScoreText.setText("" + pScore);
 
 				// display information
-				textHelper.mInfoText.setText("50");
-				textHelper.mGoodShootText.setText(resources.getString(R.string.ok));
+				hudHandler.mInfoText.setText("50");
+				hudHandler.mGoodShootText.setText(resources.getString(R.string.ok));
 				((Balloon) pTargetSprite).setShooted(true);
 				pTargetSprite.detachSelf();
 			}
@@ -831,29 +817,29 @@ public class ShootingProcessing {
 			if (!((PaperTarget) pTargetSprite).isShootedThirdTime()) {
 				if (!((PaperTarget) pTargetSprite).isShootedSecondTime()) {
 					if (!((PaperTarget) pTargetSprite).isShootedFirstTime()) {
-						textHelper.mInfoText.setVisible(true);
-						textHelper.mGoodShootText.setVisible(true);
+						hudHandler.mInfoText.setVisible(true);
+						hudHandler.mGoodShootText.setVisible(true);
 						pScore += 50;
 						lastValue = 50;
-						textHelper.mLevelScoreText.setText("" + pScore);
+						hudHandler.mLevelScoreText.setText("" + pScore);
 
 						// display information
-						textHelper.mInfoText.setText("50");
-						textHelper.mGoodShootText.setText(resources.getString(R.string.two_left));
+						hudHandler.mInfoText.setText("50");
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.two_left));
 						((PaperTarget) pTargetSprite).setShootedFirstTime(true);
 						pTargetSprite.setColor(Color.BLACK);
 						pTargetSprite.setScale(0.7f);
 
 					} else if (((PaperTarget) pTargetSprite).isShootedFirstTime()) {
-						textHelper.mInfoText.setVisible(true);
-						textHelper.mGoodShootText.setVisible(true);
+						hudHandler.mInfoText.setVisible(true);
+						hudHandler.mGoodShootText.setVisible(true);
 						pScore += 70;
 						lastValue = 70;
-						textHelper.mLevelScoreText.setText("" + pScore);
+						hudHandler.mLevelScoreText.setText("" + pScore);
 
 						// display information
-						textHelper.mInfoText.setText("70");
-						textHelper.mGoodShootText.setText(resources.getString(R.string.one_left));
+						hudHandler.mInfoText.setText("70");
+						hudHandler.mGoodShootText.setText(resources.getString(R.string.one_left));
 						((PaperTarget) pTargetSprite).setShootedSecondTime(true);
 						// This version turns the target gray on its second hit, where
 						// shootResponse turns it blue.
@@ -862,15 +848,15 @@ public class ShootingProcessing {
 
 					}
 				} else if (((PaperTarget) pTargetSprite).isShootedSecondTime()) {
-					textHelper.mInfoText.setVisible(true);
-					textHelper.mGoodShootText.setVisible(true);
+					hudHandler.mInfoText.setVisible(true);
+					hudHandler.mGoodShootText.setVisible(true);
 					pScore += 90;
 					lastValue = 90;
-					textHelper.mLevelScoreText.setText("" + pScore);
+					hudHandler.mLevelScoreText.setText("" + pScore);
 
 					// display information
-					textHelper.mInfoText.setText("90");
-					textHelper.mGoodShootText.setText(resources.getString(R.string.done));
+					hudHandler.mInfoText.setText("90");
+					hudHandler.mGoodShootText.setText(resources.getString(R.string.done));
 					((PaperTarget) pTargetSprite).setShootedThirdTime(true);
 					pTargetSprite.getParent().setVisible(false);
 					pTargetSprite.setVisible(false);
@@ -891,13 +877,13 @@ public class ShootingProcessing {
 	 *            ones
 	 * @param targetHalf
 	 *            - half of the width of the Circular Target
-	 * @param mScore
+	 * @param score
 	 *            - score value to be updated
 	 * @param scoreMultiplier
 	 *            - multiplier of the target
 	 * @return Total score value for the shooter
 	 */
-	protected int calculateResult(final float[] localCoordinates, final float targetHalf, int mScore,
+	protected int calculateResult(final float[] localCoordinates, final float targetHalf, int score,
 			final int scoreMultiplier) {
 		// x and y are the shooting coordinates with regard to the center of the
 		// sprite
@@ -921,76 +907,76 @@ public class ShootingProcessing {
 		// total score = score of the bullet * scoreMultiplier
 		// //////////////////////////////////////
 		if (intRadius <= maxRadius / 10) {
-			textHelper.mInfoText.setText("10");
-			textHelper.mGoodShootText.setText(resources.getString(R.string.perfect));
-			mScore += scoreMultiplier * 20;
+			hudHandler.mInfoText.setText("10");
+			hudHandler.mGoodShootText.setText(resources.getString(R.string.perfect));
+			score += scoreMultiplier * 20;
 			lastValue = scoreMultiplier * 20;
-			textHelper.mLevelScoreText.setText("" + mScore);
+			hudHandler.mLevelScoreText.setText("" + score);
 			circleValue = 10;
 		} else if (intRadius > maxRadius / 10 && intRadius <= (maxRadius / 10) * 2) {
-			textHelper.mInfoText.setText("9");
-			mScore += scoreMultiplier * 18;
+			hudHandler.mInfoText.setText("9");
+			score += scoreMultiplier * 18;
 			lastValue = scoreMultiplier * 18;
-			textHelper.mLevelScoreText.setText("" + mScore);
-			textHelper.mGoodShootText.setText(resources.getString(R.string.excellent));
+			hudHandler.mLevelScoreText.setText("" + score);
+			hudHandler.mGoodShootText.setText(resources.getString(R.string.excellent));
 			circleValue = 9;
 		} else if (intRadius > (maxRadius / 10) * 2 && intRadius <= (maxRadius / 10) * 3) {
-			textHelper.mInfoText.setText("8");
-			textHelper.mGoodShootText.setText(resources.getString(R.string.not_bad));
-			mScore += scoreMultiplier * 16;
+			hudHandler.mInfoText.setText("8");
+			hudHandler.mGoodShootText.setText(resources.getString(R.string.not_bad));
+			score += scoreMultiplier * 16;
 			lastValue = scoreMultiplier * 16;
-			textHelper.mLevelScoreText.setText("" + mScore);
+			hudHandler.mLevelScoreText.setText("" + score);
 			circleValue = 8;
 		} else if (intRadius > (maxRadius / 10) * 3 && intRadius <= (maxRadius / 10) * 4) {
-			textHelper.mInfoText.setText("7");
-			mScore += scoreMultiplier * 14;
+			hudHandler.mInfoText.setText("7");
+			score += scoreMultiplier * 14;
 			lastValue = scoreMultiplier * 14;
-			textHelper.mLevelScoreText.setText("" + mScore);
+			hudHandler.mLevelScoreText.setText("" + score);
 			circleValue = 7;
 		} else if (intRadius > (maxRadius / 10) * 4 && intRadius <= (maxRadius / 10) * 5) {
-			textHelper.mInfoText.setText("6");
-			mScore += scoreMultiplier * 12;
+			hudHandler.mInfoText.setText("6");
+			score += scoreMultiplier * 12;
 			lastValue = scoreMultiplier * 12;
-			textHelper.mLevelScoreText.setText("" + mScore);
+			hudHandler.mLevelScoreText.setText("" + score);
 			circleValue = 6;
 		} else if (intRadius > (maxRadius / 10) * 5 && intRadius <= (maxRadius / 10) * 6) {
-			textHelper.mInfoText.setText("5");
-			mScore += scoreMultiplier * 10;
+			hudHandler.mInfoText.setText("5");
+			score += scoreMultiplier * 10;
 			lastValue = scoreMultiplier * 10;
-			textHelper.mLevelScoreText.setText("" + mScore);
+			hudHandler.mLevelScoreText.setText("" + score);
 			circleValue = 5;
 		} else if (intRadius > (maxRadius / 10) * 6 && intRadius <= (maxRadius / 10) * 7) {
-			textHelper.mInfoText.setText("4");
-			mScore += scoreMultiplier * 7;
+			hudHandler.mInfoText.setText("4");
+			score += scoreMultiplier * 7;
 			lastValue = scoreMultiplier * 7;
-			textHelper.mLevelScoreText.setText("" + mScore);
+			hudHandler.mLevelScoreText.setText("" + score);
 			circleValue = 4;
 		} else if (intRadius > (maxRadius / 10) * 7 && intRadius <= (maxRadius / 10) * 8) {
-			textHelper.mInfoText.setText("3");
-			mScore += scoreMultiplier * 5;
+			hudHandler.mInfoText.setText("3");
+			score += scoreMultiplier * 5;
 			lastValue = scoreMultiplier * 5;
-			textHelper.mLevelScoreText.setText("" + mScore);
+			hudHandler.mLevelScoreText.setText("" + score);
 			circleValue = 3;
 		} else if (intRadius > (maxRadius / 10) * 8 && intRadius <= (maxRadius / 10) * 9) {
-			textHelper.mInfoText.setText("2");
-			mScore += scoreMultiplier * 2;
+			hudHandler.mInfoText.setText("2");
+			score += scoreMultiplier * 2;
 			lastValue = scoreMultiplier * 2;
-			textHelper.mLevelScoreText.setText("" + mScore);
+			hudHandler.mLevelScoreText.setText("" + score);
 			circleValue = 2;
 		} else if (intRadius > (maxRadius / 10) * 9 && intRadius <= maxRadius) {
-			textHelper.mInfoText.setText("1");
-			mScore += scoreMultiplier * 1;
+			hudHandler.mInfoText.setText("1");
+			score += scoreMultiplier * 1;
 			lastValue = scoreMultiplier * 1;
-			textHelper.mLevelScoreText.setText("" + mScore);
+			hudHandler.mLevelScoreText.setText("" + score);
 			circleValue = 1;
 		} else {
-			textHelper.mInfoText.setText("0");
+			hudHandler.mInfoText.setText("0");
 			circleValue = 0;
 		}
 		// The ring value from 0 to 10 is added to finalResult, not the points. Efficiency is built
 		// from these ring values.
 		finalResult += circleValue;
-		return mScore;
+		return score;
 	}
 
 	/**
@@ -1011,18 +997,18 @@ public class ShootingProcessing {
 	 * without setCountsToZero in between counts the scene twice.
 	 */
 	public synchronized void writeGlobalCounts() {
-		int bottles_count = activity.mSaveGame.getLevelPoints("bottles_count") + oneSceneBottlesCount;
-		System.out.println(bottles_count);
-		activity.mSaveGame.setLevelPoints("bottles_count", bottles_count);
-		int poppers_count = activity.mSaveGame.getLevelPoints("poppers_count") + oneScenePoppersCount;
-		System.out.println(poppers_count);
-		activity.mSaveGame.setLevelPoints("poppers_count", poppers_count);
-		int heads_value = activity.mSaveGame.getLevelPoints("head_shots_count") + oneSceneHeadCount;
-		System.out.println(heads_value);
-		activity.mSaveGame.setLevelPoints("head_shots_count", heads_value);
-		int center_shot_value = activity.mSaveGame.getLevelPoints("center_shots_count") + oneSceneCenterCount;
-		System.out.println(center_shot_value);
-		activity.mSaveGame.setLevelPoints("center_shots_count", center_shot_value);
+		int bottlesCount = activity.mSaveGame.getLevelPoints(Const.BOTTLES_COUNT) + oneSceneBottlesCount;
+		System.out.println(bottlesCount);
+		activity.mSaveGame.setLevelPoints(Const.BOTTLES_COUNT, bottlesCount);
+		int poppersCount = activity.mSaveGame.getLevelPoints(Const.POPPERS_COUNT) + oneScenePoppersCount;
+		System.out.println(poppersCount);
+		activity.mSaveGame.setLevelPoints(Const.POPPERS_COUNT, poppersCount);
+		int headShotsCount = activity.mSaveGame.getLevelPoints(Const.HEAD_SHOTS_COUNT) + oneSceneHeadCount;
+		System.out.println(headShotsCount);
+		activity.mSaveGame.setLevelPoints(Const.HEAD_SHOTS_COUNT, headShotsCount);
+		int centerShotsCount = activity.mSaveGame.getLevelPoints(Const.CENTER_SHOTS_COUNT) + oneSceneCenterCount;
+		System.out.println(centerShotsCount);
+		activity.mSaveGame.setLevelPoints(Const.CENTER_SHOTS_COUNT, centerShotsCount);
 		
 		// Efficiency is the average ring value times 10, on a 0 to 100 scale. For example, hits in
 		// rings 10, 8 and a miss give 18 / 3 * 10 = 60. It is 0 when no circular hit has been
@@ -1031,7 +1017,7 @@ public class ShootingProcessing {
 		  else efficiency=0;
 		  // The efficiency is saved for this scene only, overwriting the previous value rather
 		  // than adding to it. commit writes synchronously on the calling thread.
-		  preferences.edit().putFloat("efficiency", efficiency).commit();
+		  preferences.edit().putFloat(Const.TARGET_EFFICIENCY, efficiency).commit();
 	}
 
 }

@@ -1,5 +1,6 @@
 package net.allanex.android.games.ars.targets;
 
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.managers.GameResourcesManager;
 
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
@@ -22,25 +23,25 @@ public class BottleFactory {
 		mBottleGreen = new Bottle(pBottleX, pBottleY, GameResourcesManager.getInstance().mBottleGreenTR, vbom);
 		// Every full-size bottle gets tag 1202 whatever its colour, so a tag check tells size
 		// apart but never colour.
-		mBottleGreen.setTag(1202);
+		mBottleGreen.setTag(Const.BOTTLE);
 		return mBottleGreen;
 	}
 
 	public static Bottle createBlueBottle(float pBottleX, float pBottleY) {
 		mBottleBlue = new Bottle(pBottleX, pBottleY, GameResourcesManager.getInstance().mBottleBlueTR, vbom);
-		mBottleBlue.setTag(1202);
+		mBottleBlue.setTag(Const.BOTTLE);
 		return mBottleBlue;
 	}
 
 	public static Bottle createRedBottle(float pBottleX, float pBottleY) {
 		mBottleRed = new Bottle(pBottleX, pBottleY, GameResourcesManager.getInstance().mBottleRedTR, vbom);
-		mBottleRed.setTag(1202);
+		mBottleRed.setTag(Const.BOTTLE);
 		return mBottleRed;
 	}
 
 	public static Bottle createGrayBottle(float pBottleX, float pBottleY) {
 		mBottleGray = new Bottle(pBottleX, pBottleY, GameResourcesManager.getInstance().mBottleGrayTR, vbom);
-		mBottleGray.setTag(1202);
+		mBottleGray.setTag(Const.BOTTLE);
 		return mBottleGray;
 	}
 	
@@ -50,25 +51,25 @@ public class BottleFactory {
 	 */
 	public static Bottle createSmallGreenBottle(float pBottleX, float pBottleY) {
 		mBottleGreenSmall = new Bottle(pBottleX, pBottleY, GameResourcesManager.getInstance().mBottleGreenSmallTR, vbom);
-		mBottleGreenSmall.setTag(1203);
+		mBottleGreenSmall.setTag(Const.BOTTLE_SMALL);
 		return mBottleGreenSmall;
 	}
 	
 	public static Bottle createSmallBlueBottle(float pBottleX, float pBottleY) {
 		mBottleBlueSmall = new Bottle(pBottleX, pBottleY, GameResourcesManager.getInstance().mBottleBlueSmallTR, vbom);
-		mBottleBlueSmall.setTag(1203);
+		mBottleBlueSmall.setTag(Const.BOTTLE_SMALL);
 		return mBottleBlueSmall;
 	}
 	
 	public static Bottle createSmallRedBottle(float pBottleX, float pBottleY) {
 		mBottleRedSmall = new Bottle(pBottleX, pBottleY, GameResourcesManager.getInstance().mBottleRedSmallTR, vbom);
-		mBottleRedSmall.setTag(1203);
+		mBottleRedSmall.setTag(Const.BOTTLE_SMALL);
 		return mBottleRedSmall;
 	}
 
 	public static Bottle createSmallGrayBottle(float pBottleX, float pBottleY) {
 		mBottleGraySmall = new Bottle(pBottleX, pBottleY, GameResourcesManager.getInstance().mBottleGraySmallTR, vbom);
-		mBottleGraySmall.setTag(1203);
+		mBottleGraySmall.setTag(Const.BOTTLE_SMALL);
 		return mBottleGraySmall;
 	}
 

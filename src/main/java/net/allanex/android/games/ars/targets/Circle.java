@@ -1,5 +1,7 @@
 package net.allanex.android.games.ars.targets;
 
+import net.allanex.android.games.ars.Const;
+
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
@@ -30,7 +32,7 @@ public class Circle extends AnimatedSprite {
 				centerHit.getParent().getHeight() / 2);
 		// Alpha 0 hides the zone while it stays in the scene for hit tests.
 		centerHit.setAlpha(0);
-		centerHit.setTag(602);
+		centerHit.setTag(Const.CENTER);
 	}
 
 	public boolean isShooted() {

@@ -1,5 +1,6 @@
 package net.allanex.android.games.ars.targets;
 
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.managers.GameResourcesManager;
 
 public class CircleFactory {
@@ -13,19 +14,19 @@ public class CircleFactory {
 	 */
 	public static Circle createBigCircle() {
 		bigCircle = new Circle(0, 0, GameResourcesManager.getInstance().mBigCircleTR, GameResourcesManager.getInstance().vbom);
-		bigCircle.setTag(801);
+		bigCircle.setTag(Const.CIRCLE);
 		return bigCircle;
 	}
 
 	public static Circle createMiddleCircle() {
 		circleMiddle = new Circle(0, 0, GameResourcesManager.getInstance().mMiddleCircleTR, GameResourcesManager.getInstance().vbom);
-		circleMiddle.setTag(802);
+		circleMiddle.setTag(Const.CIRCLE_MIDDLE);
 		return circleMiddle;
 	}
 
 	public static Circle createSmallCircle() {
 		circleSmall = new Circle(0, 0, GameResourcesManager.getInstance().mSmallCircleTR, GameResourcesManager.getInstance().vbom);
-		circleSmall.setTag(803);
+		circleSmall.setTag(Const.CIRCLE_SMALL);
 		return circleSmall;
 	}
 }

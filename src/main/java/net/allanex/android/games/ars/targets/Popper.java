@@ -1,5 +1,7 @@
 package net.allanex.android.games.ars.targets;
 
+import net.allanex.android.games.ars.Const;
+
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
@@ -26,7 +28,7 @@ public class Popper extends AnimatedSprite {
 		head.setPosition(head.getParent().getWidth() / 2,
 				head.getParent().getHeight() - head.getHeight() / 2);
 		head.setAlpha(0);
-		head.setTag(601);
+		head.setTag(Const.HEAD);
 
 		// Of the same size as the head, but centred on the frame; it is attached after it so that
 		// getParent() is valid when sizing.
@@ -39,7 +41,7 @@ public class Popper extends AnimatedSprite {
 		centerHit.setPosition(centerHit.getParent().getWidth() / 2,
 				centerHit.getParent().getHeight() / 2);
 		centerHit.setAlpha(0);
-		centerHit.setTag(602);
+		centerHit.setTag(Const.CENTER);
 	}
 
 	public boolean isShooted() {

@@ -1,5 +1,6 @@
 package net.allanex.android.games.ars.targets;
 
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.managers.GameResourcesManager;
 
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
@@ -21,7 +22,7 @@ public class PopperFactory {
 				GameResourcesManager.getInstance().mPoperTiledTextureRegion,
 				vbom);
 		// Tags go 3110 normal, 3112 small, 3113 good and 3114 small good; 3111 is not used here.
-		mPopper.setTag(3110);
+		mPopper.setTag(Const.POPPER);
 		return mPopper;
 	}
 
@@ -30,7 +31,7 @@ public class PopperFactory {
 				pPopperY,
 				GameResourcesManager.getInstance().mPoperSmallTiledTR,
 				vbom);
-		mSmallPopper.setTag(3112);
+		mSmallPopper.setTag(Const.POPPER_SMALL);
 		return mSmallPopper;
 	}
 
@@ -39,7 +40,7 @@ public class PopperFactory {
 				pPopperY,
 				GameResourcesManager.getInstance().mGoodPopperTiledTR,
 				vbom);
-		mGoodPopper.setTag(3113);
+		mGoodPopper.setTag(Const.POPPER_GOOD);
 		return mGoodPopper;
 	}
 
@@ -48,7 +49,7 @@ public class PopperFactory {
 				pPopperY,
 				GameResourcesManager.getInstance().mGoodPoperSmallTiledTR,
 				vbom);
-		mSmallGoodPopper.setTag(3114);
+		mSmallGoodPopper.setTag(Const.POPPER_GOOD_SMALL);
 		return mSmallGoodPopper;
 	}
 	

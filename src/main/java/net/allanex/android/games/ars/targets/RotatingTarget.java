@@ -1,5 +1,7 @@
 package net.allanex.android.games.ars.targets;
 
+import net.allanex.android.games.ars.Const;
+
 import org.andengine.entity.primitive.Rectangle;
 import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.opengl.texture.region.ITiledTextureRegion;
@@ -26,7 +28,7 @@ public class RotatingTarget extends AnimatedSprite {
 		head.setPosition(head.getParent().getWidth() / 2,
 				head.getParent().getHeight() - head.getHeight() / 2);
 		head.setAlpha(0);
-		head.setTag(601);
+		head.setTag(Const.HEAD);
 
 		Rectangle centerHit = new Rectangle(0, 0, 0, 0, pVertexBufferObjectManager);
 		this.attachChild(centerHit);
@@ -36,7 +38,7 @@ public class RotatingTarget extends AnimatedSprite {
 		centerHit.setPosition(centerHit.getParent().getWidth() / 2,
 				centerHit.getParent().getHeight() / 2);
 		centerHit.setAlpha(0);
-		centerHit.setTag(602);
+		centerHit.setTag(Const.CENTER);
 		
 	}
 	public boolean isShooted() {
