@@ -76,11 +76,11 @@ public class HUDHandler {
 	 * required because addElementsToHUD uses the sprites and the bullet count set by the earlier
 	 * steps.
 	 */
-	public synchronized void createHUDElements(LevelScene pScene, HUD mHUD,int pBulletsMax){
+	public synchronized void createHUDElements(LevelScene pScene, HUD pHUD,int pBulletsMax){
 
-		createTextForHUD(mHUD,pBulletsMax);
-		createShootingAndPauseButton(mHUD,pBulletsMax,pScene);
-		addElementsToHUD(mHUD);
+		createTextForHUD(pHUD,pBulletsMax);
+		createShootingAndPauseButton(pHUD,pBulletsMax,pScene);
+		addElementsToHUD(pHUD);
 
 	}
 
@@ -114,7 +114,7 @@ public class HUDHandler {
 		mBestScoreValueText.setColor(0.81f, 0.80f, 0.03f);
 		// Best score is read per level under the key "level_" followed by the current level
 		// number.
-		mBestScoreValueText.setText(""+activity.mSaveGame.getLevelPoints("level_"+SceneManager.getInstance().getCurrentLevel()));
+		mBestScoreValueText.setText(""+activity.mSaveGame.getLevelPoints(Const.LEVEL+SceneManager.getInstance().getCurrentLevel()));
 
 		bestScoreInfoBackground.attachChild(mBestScoreTitleText);
 		bestScoreInfoBackground.attachChild(mBestScoreValueText);
@@ -138,25 +138,25 @@ public class HUDHandler {
 		timeBackground.attachChild(mTimeText);
 	}
 
-	private void createShootingAndPauseButton(final HUD mHUD,int pBulletsMax,final LevelScene pScene){
+	private void createShootingAndPauseButton(final HUD pHUD,int pBulletsMax,final LevelScene pScene){
 
 		shooter=Shooter.getInstance();
 		mBulletsMax=pBulletsMax;
 
 		preferences=PreferenceManager.getDefaultSharedPreferences(GameResourcesManager.getInstance().activity.getApplicationContext());
-		soundEnabled=preferences.getBoolean("sound",true);
-		vibrationEnabled=preferences.getBoolean("vibration",true);
+		soundEnabled=preferences.getBoolean(Const.SOUND,true);
+		vibrationEnabled=preferences.getBoolean(Const.VIBRATION,true);
 
 		try{
 			// The scene is stored as the shooting callback, and SceneManager as the finish
 			// callback. Both must be set before the buttons are touched.
-			mCallback=(LevelScene) pScene;
+			mCallback=pScene;
 		}catch(ClassCastException e){
 			throw new ClassCastException(pScene.toString()+" must implement OnShootingButtonPressed");
 		}
 
 		try{
-			mSceneFinishedCallback=(SceneManager) SceneManager.getInstance();
+			mSceneFinishedCallback=SceneManager.getInstance();
 		}catch(ClassCastException e){
 			throw new ClassCastException(SceneManager.getInstance().toString()+" must implement OnSceneFinishedListener");
 		}
@@ -196,7 +196,7 @@ public class HUDHandler {
 					//One bullet is used
 					mBulletsMax-=1;
 					//remove the used bullet sprite and update info about bullets in HUD
-					mHUD.detachChild(mBulletsMax+10);
+					pHUD.detachChild(mBulletsMax+10);
 					if(mBulletsMax!=0){
 						getInstance().mBulletsText.setText(""+mBulletsMax);
 					}else{
@@ -211,8 +211,8 @@ public class HUDHandler {
 						}
 
 						// The timer stops at its next tick once no bullet is left, so the time left
-						// stays as it is now and getmTimeBonusMultiplier reflects the last shot.
-						setmTimeLeftToPlay(mTimeLeftToPlay);
+						// stays as it is now and getTimeBonusMultiplier reflects the last shot.
+						setTimeLeftToPlay(mTimeLeftToPlay);
 						mSceneFinishedCallback.onSceneFinishedListener(pScene);
 					}
 				}
@@ -222,7 +222,7 @@ public class HUDHandler {
 		};
 		// Anchors the shooting button 5 px in from the bottom-right corner of an 800-wide camera,
 		// since positions are sprite centres.
-		mShootingButton.setPosition(800-mShootingButton.getWidth()/2-5, mShootingButton.getHeight()/2+5);
+		mShootingButton.setPosition(Const.CAMERA_WIDTH-mShootingButton.getWidth()/2-5, mShootingButton.getHeight()/2+5);
 
 
 		//pause button
@@ -293,7 +293,7 @@ public class HUDHandler {
 		pHUD.registerTouchArea(pauseButton);
 
 		//if tilt controls selected
-		if(GameResourcesManager.getInstance().preferences.getBoolean("controls", true)){
+		if(GameResourcesManager.getInstance().preferences.getBoolean(Const.CONTROLS, true)){
 
 		}
 
@@ -324,7 +324,7 @@ public class HUDHandler {
 	public void addTimerToScene(final LevelScene pScene,int timeInSeconds){
 		// Total and remaining time both start at the given seconds, and the timer ticks once per
 		// second.
-		setmTimeInSeconds(timeInSeconds);
+		setTimeInSeconds(timeInSeconds);
 		mTimeLeftToPlay=timeInSeconds;
 
 		pScene.registerUpdateHandler(new TimerHandler(1f,true,new ITimerCallback(){
@@ -377,12 +377,12 @@ public class HUDHandler {
 	/**
 	 * @return the mTimeBonusMultiplier
 	 */
-	public float getmTimeBonusMultiplier() {
+	public float getTimeBonusMultiplier() {
 		// The multiplier ranges from 1 (no time left) to 2 (all time left). For example, 30 of 60
 		// seconds left gives 30/60+1 = 1.5. A zero total time falls back to 1 to avoid dividing by
 		// zero.
-		if(getmTimeInSeconds()!=0){
-			mTimeBonusMultiplier=(float)getmTimeLeftToPlay()/getmTimeInSeconds()+1;
+		if(getTimeInSeconds()!=0){
+			mTimeBonusMultiplier=(float)getTimeLeftToPlay()/getTimeInSeconds()+1;
 		}else{
 			mTimeBonusMultiplier=1;
 		}
@@ -392,32 +392,32 @@ public class HUDHandler {
 	/**
 	 * @param mTimeBonusMultiplier the mTimeBonusMultiplier to set
 	 */
-	public void setmTimeBonusMultiplier(float mTimeBonusMultiplier) {
+	public void setTimeBonusMultiplier(float mTimeBonusMultiplier) {
 		this.mTimeBonusMultiplier = mTimeBonusMultiplier;
 
 	}
 	/**
 	 * @return the mTimeInSeconds
 	 */
-	public int getmTimeInSeconds() {
+	public int getTimeInSeconds() {
 		return mTimeInSeconds;
 	}
 	/**
 	 * @param mTimeInSeconds the mTimeInSeconds to set
 	 */
-	public void setmTimeInSeconds(int mTimeInSeconds) {
+	public void setTimeInSeconds(int mTimeInSeconds) {
 		this.mTimeInSeconds = mTimeInSeconds;
 	}
 	/**
 	 * @return the mTimeLeftToPlay
 	 */
-	public int getmTimeLeftToPlay() {
+	public int getTimeLeftToPlay() {
 		return mTimeLeftToPlay;
 	}
 	/**
 	 * @param mTimeLeftToPlay the mTimeLeftToPlay to set
 	 */
-	public void setmTimeLeftToPlay(int mTimeLeftToPlay) {
+	public void setTimeLeftToPlay(int mTimeLeftToPlay) {
 		this.mTimeLeftToPlay=mTimeLeftToPlay;
 	}
 

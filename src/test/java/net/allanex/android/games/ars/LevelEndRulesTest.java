@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 9's rules: an equalled best, a level without time, the multiplier tiers. */
+/** Level-end rules: an equalled best, a level without time, the multiplier tiers. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelEndRulesTest {
 	@Test
@@ -29,7 +29,7 @@ public class LevelEndRulesTest {
 		// A score equal to the best is no new best and is not submitted; a level without time has no bonus.
 		activity.mHelper.beginUserInitiatedSignIn();
 		activity.mSaveGame.setLevelPoints("level_3", 100);
-		HUDHandler.getInstance().setmTimeInSeconds(0);
+		HUDHandler.getInstance().setTimeInSeconds(0);
 		final LevelFinishedScene equal = new LevelFinishedScene(3, 4, 100);
 		assertEquals(100, equal.mLevelScore);
 		assertTrue(Phone.texts(equal).contains("Best: 100"));

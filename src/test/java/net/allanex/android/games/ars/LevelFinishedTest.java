@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 9: the level-finished scene after level 1: score, best, global score, stars, NEXT, TRY AGAIN, MENU, Play Games. */
+/** The level-finished scene after level 1: score, best, global score, stars, NEXT, TRY AGAIN, MENU, Play Games. */
 @RunWith(RobolectricTestRunner.class)
 public class LevelFinishedTest {
 	@Test
@@ -51,7 +51,7 @@ public class LevelFinishedTest {
 		phone.waitSeconds(2.5f);
 
 		final LevelFinishedScene finished = (LevelFinishedScene) phone.scene();
-		final int score = (int) (40 * HUDHandler.getInstance().getmTimeBonusMultiplier());
+		final int score = (int) (40 * HUDHandler.getInstance().getTimeBonusMultiplier());
 		assertEquals(score, finished.mLevelScore);
 		final List<String> texts = Phone.texts(finished);
 		assertTrue(texts.toString(), texts.contains("" + score));

@@ -75,7 +75,7 @@ public class MasterActivity extends GoogleBaseGameActivity implements IAccelerat
 
     private SharedPreferences preferences;
     private ArsManager arsManager;
-    private ArsManager marsManager;
+    private ArsManager otherValuesManager;
 
     private float bottleMultiplier = 1;
     private float popperMultiplier = 1;
@@ -157,8 +157,8 @@ public class MasterActivity extends GoogleBaseGameActivity implements IAccelerat
     // Getter & Setter
     // =========================================================
 
-    public ArsManager getMarsManager() {
-        return marsManager;
+    public ArsManager getOtherValuesManager() {
+        return otherValuesManager;
     }
 
     // =========================================================
@@ -172,24 +172,24 @@ public class MasterActivity extends GoogleBaseGameActivity implements IAccelerat
         super.onCreate(savedInstanceBundle);
 
         // initialize memory manager
-        arsManager = new ArsManager(this, "prefs", "PREFS_PASSWORD_PLACEHOLDER", true);
-        marsManager = new ArsManager(this, "other_values", "OTHER_VALUES_PASSWORD_PLACEHOLDER", true);
+        arsManager = new ArsManager(this, Const.PREFS, "PREFS_PASSWORD_PLACEHOLDER", true);
+        otherValuesManager = new ArsManager(this, Const.OTHER_VALUES, "OTHER_VALUES_PASSWORD_PLACEHOLDER", true);
 
         // Writes the 30 per-level maximum scores on every start. Level i reads MAX_SCORE_ARRAY[i -
         // 1], so the array needs at least 30 entries.
         for (int i = 1; i < 31; i++)
-            marsManager.put("max_level_" + i, "" + Const.MAX_SCORE_ARRAY[i - 1]);
+            otherValuesManager.put(Const.MAX_LEVEL + i, "" + Const.MAX_SCORE_ARRAY[i - 1]);
 
         // The save game has to be loaded before the counters are read, or every multiplier stays
         // at 1.
         this.loadLocal();
 
-        int b_count = mSaveGame.getLevelPoints("bottles_count");
-        int p_count = mSaveGame.getLevelPoints("poppers_count");
-        int h_count = mSaveGame.getLevelPoints("head_shots_count");
-        int c_count = mSaveGame.getLevelPoints("center_shots_count");
+        int bottlesCount = mSaveGame.getLevelPoints(Const.BOTTLES_COUNT);
+        int poppersCount = mSaveGame.getLevelPoints(Const.POPPERS_COUNT);
+        int headShotsCount = mSaveGame.getLevelPoints(Const.HEAD_SHOTS_COUNT);
+        int centerShotsCount = mSaveGame.getLevelPoints(Const.CENTER_SHOTS_COUNT);
 
-        setMultipliers(b_count, p_count, h_count, c_count);
+        setMultipliers(bottlesCount, poppersCount, headShotsCount, centerShotsCount);
 
         // Copy old level results into the save game once
         boolean runOnce = this.preferences.getBoolean("add_old_results_only_once", true);
@@ -199,8 +199,8 @@ public class MasterActivity extends GoogleBaseGameActivity implements IAccelerat
         if (this.preferences.getInt("LEVEL_1", 0) > 0 && runOnce) {
 
             for (int i = 1; i < 31; i++) {
-                this.mSaveGame.setLevelPoints("level_" + i, this.preferences.getInt("LEVEL_" + i, 0));
-                System.out.println("Stari upis za level_" + i + "je :  " + this.preferences.getInt("LEVEL_" + i, 0));
+                this.mSaveGame.setLevelPoints(Const.LEVEL + i, this.preferences.getInt(Const.LEVEL_BEST_SCORE + i, 0));
+                System.out.println("Stari upis za level_" + i + "je :  " + this.preferences.getInt(Const.LEVEL_BEST_SCORE + i, 0));
             }
 
             this.saveLocal();
@@ -211,12 +211,12 @@ public class MasterActivity extends GoogleBaseGameActivity implements IAccelerat
         // globalScore is a field and adds onto whatever it already holds. It starts at 0 only
         // because onCreate runs once per instance. Levels 1 to 30 are summed.
         for (int i = 1; i < 31; i++)
-            globalScore += this.mSaveGame.getLevelPoints("level_" + i);
+            globalScore += this.mSaveGame.getLevelPoints(Const.LEVEL + i);
 
-        this.mSaveGame.setLevelPoints("global_score", globalScore);
+        this.mSaveGame.setLevelPoints(Const.GLOBAL_SCORE, globalScore);
 
         for (int i = 1; i < 31; i++)
-            System.out.println("Novi upis za level_" + i + " je: " + this.mSaveGame.getLevelPoints("level_" + i));
+            System.out.println("Novi upis za level_" + i + " je: " + this.mSaveGame.getLevelPoints(Const.LEVEL + i));
     }
 
     /**
@@ -224,33 +224,33 @@ public class MasterActivity extends GoogleBaseGameActivity implements IAccelerat
      * 1.25 and a count of 500 or more gives 1.4. A count below the lowest tier leaves the
      * multiplier unchanged, which is 1 at start.
      */
-    public void setMultipliers(int b_count, int p_count, int h_count, int c_count) {
-        if (b_count >= 500)
+    public void setMultipliers(int bottlesCount, int poppersCount, int headShotsCount, int centerShotsCount) {
+        if (bottlesCount >= 500)
             setBottleMultiplier(1.4f);
-        else if (b_count >= 200)
+        else if (bottlesCount >= 200)
             setBottleMultiplier(1.25f);
-        else if (b_count >= 50)
+        else if (bottlesCount >= 50)
             setBottleMultiplier(1.15f);
 
-        if (p_count >= 700)
+        if (poppersCount >= 700)
             setPopperMultiplier(1.4f);
-        else if (p_count >= 300)
+        else if (poppersCount >= 300)
             setPopperMultiplier(1.25f);
-        else if (p_count >= 100)
+        else if (poppersCount >= 100)
             setPopperMultiplier(1.15f);
 
-        if (h_count >= 400)
+        if (headShotsCount >= 400)
             setHeadMultiplier(1.4f);
-        else if (h_count >= 150)
+        else if (headShotsCount >= 150)
             setHeadMultiplier(1.25f);
-        else if (h_count >= 50)
+        else if (headShotsCount >= 50)
             setHeadMultiplier(1.15f);
 
-        if (c_count >= 400)
+        if (centerShotsCount >= 400)
             setCenterMultiplier(1.4f);
-        else if (c_count >= 150)
+        else if (centerShotsCount >= 150)
             setCenterMultiplier(1.25f);
-        else if (c_count >= 50)
+        else if (centerShotsCount >= 50)
             setCenterMultiplier(1.15f);
     }
 
@@ -267,7 +267,7 @@ public class MasterActivity extends GoogleBaseGameActivity implements IAccelerat
     public EngineOptions onCreateEngineOptions() {
         // The camera is 800 by 480. The bounds add half a screen on each side, from -400 to 1200
         // and from -240 to 720, so the camera can move that far past the level edge.
-        this.mCamera = new BoundCamera(0, 0, 800, 480);
+        this.mCamera = new BoundCamera(0, 0, Const.CAMERA_WIDTH, Const.CAMERA_HEIGHT);
 
         // bounds - based on x, y and camera width, height
         this.mCamera.setBounds(-400, -240, 1200, 720);
@@ -403,13 +403,13 @@ public class MasterActivity extends GoogleBaseGameActivity implements IAccelerat
 
         // shooter_speed defaults to 8 when it was never stored, and it scales both axes the same
         // way.
-        final int shooterSpeed = (int) this.preferences.getInt("shooter_speed", 8);
+        final int shooterSpeed = this.preferences.getInt(Const.SHOOTER_SPEED, 8);
 
         Vector2 gravity;
 
         // Both offsets are subtracted, so the calibrated reading is the still point. The invert
         // setting flips only the y component.
-        if (!this.preferences.getBoolean("invert_up_down", false))
+        if (!this.preferences.getBoolean(Const.INVERT_UP_DOWN, false))
             gravity = Vector2Pool.obtain(((pAccelerationData.getX() + this.xDifference * -1)) * shooterSpeed,
                     ((pAccelerationData.getY()) + this.yDifference * -1) * shooterSpeed);
         else
@@ -562,16 +562,16 @@ public class MasterActivity extends GoogleBaseGameActivity implements IAccelerat
                 MasterActivity.this.requestNewInterstitial();
                 // 723 = play button, 724/725/726 = after levels 5/15/25
                 switch (MasterActivity.this.currentLocation) {
-                    case 723:
+                    case Const.LOCATION_PLAY:
                         MasterActivity.this.beginPlayingGame();
                         break;
-                    case 724:
+                    case Const.LOCATION_5:
                         SceneManager.getInstance().setLevel(6);
                         break;
-                    case 725:
+                    case Const.LOCATION_15:
                         SceneManager.getInstance().setLevel(16);
                         break;
-                    case 726:
+                    case Const.LOCATION_25:
                         SceneManager.getInstance().setLevel(26);
                         break;
                 }
@@ -601,7 +601,7 @@ public class MasterActivity extends GoogleBaseGameActivity implements IAccelerat
     }
 
     public void beginPlayingGame() {
-        SceneManager.getInstance().loadLevelScene(0);
+        SceneManager.getInstance().loadLevelScene(Const.LOAD_LEVEL_SCENE);
     }
 
     /**
@@ -639,13 +639,13 @@ public class MasterActivity extends GoogleBaseGameActivity implements IAccelerat
     public void showAdMobInterstitial(final int adLocation) {
         this.currentLocation = adLocation;
         // each location shows the interstitial only once
-        if (adLocation == 723 && this.onceForPlayButton)
+        if (adLocation == Const.LOCATION_PLAY && this.onceForPlayButton)
             this.beginPlayingGame();
-        else if (adLocation == 724 && this.onceAfter5)
+        else if (adLocation == Const.LOCATION_5 && this.onceAfter5)
             SceneManager.getInstance().setLevel(6);
-        else if (adLocation == 725 && this.onceAfter15)
+        else if (adLocation == Const.LOCATION_15 && this.onceAfter15)
             SceneManager.getInstance().setLevel(16);
-        else if (adLocation == 726 && this.onceAfter25)
+        else if (adLocation == Const.LOCATION_25 && this.onceAfter25)
             SceneManager.getInstance().setLevel(26);
         else {
             this.runOnUiThread(new Runnable() {
@@ -655,29 +655,29 @@ public class MasterActivity extends GoogleBaseGameActivity implements IAccelerat
                     // later.
                     if (MasterActivity.this.interstitialAdMob.isLoaded()) {
                         MasterActivity.this.interstitialAdMob.show();
-                        if (adLocation == 723)
+                        if (adLocation == Const.LOCATION_PLAY)
                             MasterActivity.this.onceForPlayButton = true;
-                        if (adLocation == 724)
+                        if (adLocation == Const.LOCATION_5)
                             MasterActivity.this.onceAfter5 = true;
-                        if (adLocation == 725)
+                        if (adLocation == Const.LOCATION_15)
                             MasterActivity.this.onceAfter15 = true;
-                        if (adLocation == 726)
+                        if (adLocation == Const.LOCATION_25)
                             MasterActivity.this.onceAfter25 = true;
                     } else {
                         switch (adLocation) {
-                            case 723:
+                            case Const.LOCATION_PLAY:
                                 MasterActivity.this.beginPlayingGame();
                                 requestNewInterstitial();
                                 break;
-                            case 724:
+                            case Const.LOCATION_5:
                                 SceneManager.getInstance().setLevel(6);
                                 requestNewInterstitial();
                                 break;
-                            case 725:
+                            case Const.LOCATION_15:
                                 SceneManager.getInstance().setLevel(16);
                                 requestNewInterstitial();
                                 break;
-                            case 726:
+                            case Const.LOCATION_25:
                                 SceneManager.getInstance().setLevel(26);
                                 requestNewInterstitial();
                                 break;
@@ -723,11 +723,11 @@ public class MasterActivity extends GoogleBaseGameActivity implements IAccelerat
      * see the reloaded values.
      */
     private void loadLocal() {
-        this.mSaveGame = new SaveGame(this.arsManager, "level_stats");
+        this.mSaveGame = new SaveGame(this.arsManager, Const.LEVEL_STATS);
     }
 
     public void saveLocal() {
-        this.mSaveGame.save(this.arsManager, "level_stats");
+        this.mSaveGame.save(this.arsManager, Const.LEVEL_STATS);
     }
 
     void loadFromCloud() {

@@ -491,132 +491,132 @@ public class GameResourcesManager {
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");
 		// Each background quarter has its own 800x480 atlas; the image must fit in it or build
 		// throws.
-		BuildableBitmapTextureAtlas mBackgroundTextureUpLeftAtlas = new BuildableBitmapTextureAtlas(
+		BuildableBitmapTextureAtlas backgroundTextureUpLeftAtlas = new BuildableBitmapTextureAtlas(
 				engine.getTextureManager(), 800, 480);
 		this.mBackgroundUpLeftTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				mBackgroundTextureUpLeftAtlas, activity.getAssets(), "phone_gun_background_up_left.jpg");
+				backgroundTextureUpLeftAtlas, activity.getAssets(), "phone_gun_background_up_left.jpg");
 		try {
-			mBackgroundTextureUpLeftAtlas.build(
+			backgroundTextureUpLeftAtlas.build(
 					new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 		} catch (TextureAtlasBuilderException e) {
 			e.printStackTrace();
 		}
-		mBackgroundTextureUpLeftAtlas.load();
+		backgroundTextureUpLeftAtlas.load();
 
-		BuildableBitmapTextureAtlas mBackgroundTextureUpRightAtlas = new BuildableBitmapTextureAtlas(
+		BuildableBitmapTextureAtlas backgroundTextureUpRightAtlas = new BuildableBitmapTextureAtlas(
 				engine.getTextureManager(), 800, 480);
 		this.mBackgroundUpRightTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				mBackgroundTextureUpRightAtlas, activity.getAssets(), "phone_gun_background_up_right.jpg");
+				backgroundTextureUpRightAtlas, activity.getAssets(), "phone_gun_background_up_right.jpg");
 		try {
-			mBackgroundTextureUpRightAtlas.build(
+			backgroundTextureUpRightAtlas.build(
 					new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 		} catch (TextureAtlasBuilderException e) {
 			e.printStackTrace();
 		}
-		mBackgroundTextureUpRightAtlas.load();
+		backgroundTextureUpRightAtlas.load();
 
-		BuildableBitmapTextureAtlas mBackgroundTextureDownLeftAtlas = new BuildableBitmapTextureAtlas(
+		BuildableBitmapTextureAtlas backgroundTextureDownLeftAtlas = new BuildableBitmapTextureAtlas(
 				engine.getTextureManager(), 800, 480);
 		this.mBackgroundDownLeftTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				mBackgroundTextureDownLeftAtlas, activity.getAssets(), "phone_gun_background_down_left.jpg");
+				backgroundTextureDownLeftAtlas, activity.getAssets(), "phone_gun_background_down_left.jpg");
 		try {
-			mBackgroundTextureDownLeftAtlas.build(
+			backgroundTextureDownLeftAtlas.build(
 					new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 		} catch (TextureAtlasBuilderException e) {
 			e.printStackTrace();
 		}
-		mBackgroundTextureDownLeftAtlas.load();
+		backgroundTextureDownLeftAtlas.load();
 
-		BuildableBitmapTextureAtlas mBackgroundTextureDownRightAtlas = new BuildableBitmapTextureAtlas(
+		BuildableBitmapTextureAtlas backgroundTextureDownRightAtlas = new BuildableBitmapTextureAtlas(
 				engine.getTextureManager(), 800, 480);
 		this.mBackgroundDownRightTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				mBackgroundTextureDownRightAtlas, activity.getAssets(), "phone_gun_background_down_right.jpg");
+				backgroundTextureDownRightAtlas, activity.getAssets(), "phone_gun_background_down_right.jpg");
 		try {
-			mBackgroundTextureDownRightAtlas.build(
+			backgroundTextureDownRightAtlas.build(
 					new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 		} catch (TextureAtlasBuilderException e) {
 			e.printStackTrace();
 		}
-		mBackgroundTextureDownRightAtlas.load();
+		backgroundTextureDownRightAtlas.load();
 
 		// for target
-		BuildableBitmapTextureAtlas mTargetBigTextureAtlas = new BuildableBitmapTextureAtlas(engine.getTextureManager(),
+		BuildableBitmapTextureAtlas targetBigTextureAtlas = new BuildableBitmapTextureAtlas(engine.getTextureManager(),
 				128, 128);
-		this.mTargetBigTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mTargetBigTextureAtlas,
+		this.mTargetBigTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(targetBigTextureAtlas,
 				activity.getAssets(), "target_big.png");
 		try {
-			mTargetBigTextureAtlas.build(
+			targetBigTextureAtlas.build(
 					new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 		} catch (TextureAtlasBuilderException e) {
 			e.printStackTrace();
 		}
-		mTargetBigTextureAtlas.load();
+		targetBigTextureAtlas.load();
 
-		BuildableBitmapTextureAtlas mTargetSmallTextureAtlas = new BuildableBitmapTextureAtlas(
+		BuildableBitmapTextureAtlas targetSmallTextureAtlas = new BuildableBitmapTextureAtlas(
 				engine.getTextureManager(), 64, 64);
 		this.mTargetSmallTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				mTargetSmallTextureAtlas, activity.getAssets(), "target_small.png");
+				targetSmallTextureAtlas, activity.getAssets(), "target_small.png");
 		try {
-			mTargetSmallTextureAtlas.build(
+			targetSmallTextureAtlas.build(
 					new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 		} catch (TextureAtlasBuilderException e) {
 			e.printStackTrace();
 		}
-		mTargetSmallTextureAtlas.load();
+		targetSmallTextureAtlas.load();
 
 		// for SHOOTING POINT
-		BuildableBitmapTextureAtlas mShootingPointTextureAtlas = new BuildableBitmapTextureAtlas(
+		BuildableBitmapTextureAtlas shootingPointTextureAtlas = new BuildableBitmapTextureAtlas(
 				engine.getTextureManager(), 4, 4);
 		this.mShootingPointTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				mShootingPointTextureAtlas, activity.getAssets(), "shooting_point.png");
+				shootingPointTextureAtlas, activity.getAssets(), "shooting_point.png");
 		try {
-			mShootingPointTextureAtlas.build(
+			shootingPointTextureAtlas.build(
 					new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 		} catch (TextureAtlasBuilderException e) {
 			e.printStackTrace();
 		}
-		mShootingPointTextureAtlas.load();
+		shootingPointTextureAtlas.load();
 
 		// for SHOOTING BUTTON
-		BuildableBitmapTextureAtlas mShootingButtonTextureAtlas = new BuildableBitmapTextureAtlas(
+		BuildableBitmapTextureAtlas shootingButtonTextureAtlas = new BuildableBitmapTextureAtlas(
 				engine.getTextureManager(), 256, 128);
 		// The image is split into 2 columns and 1 row; a 256 px wide image gives two 128 px
 		// frames.
 		this.mShootingButtonTextureRegion = BitmapTextureAtlasTextureRegionFactory.createTiledFromAsset(
-				mShootingButtonTextureAtlas, activity.getAssets(), "shooting_button.png", 2, 1);
+				shootingButtonTextureAtlas, activity.getAssets(), "shooting_button.png", 2, 1);
 		try {
-			mShootingButtonTextureAtlas.build(
+			shootingButtonTextureAtlas.build(
 					new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 		} catch (TextureAtlasBuilderException e) {
 			e.printStackTrace();
 		}
-		mShootingButtonTextureAtlas.load();
+		shootingButtonTextureAtlas.load();
 
 		// for HOLE in paper
-		BuildableBitmapTextureAtlas mHoleTextureAtlas = new BuildableBitmapTextureAtlas(engine.getTextureManager(), 8,
+		BuildableBitmapTextureAtlas holeTextureAtlas = new BuildableBitmapTextureAtlas(engine.getTextureManager(), 8,
 				8);
-		this.mHoleTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mHoleTextureAtlas,
+		this.mHoleTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(holeTextureAtlas,
 				activity.getAssets(), "hole.png");
 		try {
-			mHoleTextureAtlas.build(
+			holeTextureAtlas.build(
 					new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 		} catch (TextureAtlasBuilderException e) {
 			e.printStackTrace();
 		}
-		mHoleTextureAtlas.load();
+		holeTextureAtlas.load();
 
 		// for BULLET
-		BuildableBitmapTextureAtlas mBulletTextureAtlas = new BuildableBitmapTextureAtlas(engine.getTextureManager(),
+		BuildableBitmapTextureAtlas bulletTextureAtlas = new BuildableBitmapTextureAtlas(engine.getTextureManager(),
 				32, 16);
-		this.mBulletTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mBulletTextureAtlas,
+		this.mBulletTextureRegion = BitmapTextureAtlasTextureRegionFactory.createFromAsset(bulletTextureAtlas,
 				activity.getAssets(), "bullet.png");
 		try {
-			mBulletTextureAtlas.build(
+			bulletTextureAtlas.build(
 					new BlackPawnTextureAtlasBuilder<IBitmapTextureAtlasSource, BitmapTextureAtlas>(0, 0, 0));
 		} catch (TextureAtlasBuilderException e) {
 			e.printStackTrace();
 		}
-		mBulletTextureAtlas.load();
+		bulletTextureAtlas.load();
 
 		// for background of text
 		try {

@@ -2,6 +2,7 @@ package net.allanex.android.games.ars.managers;
 
 import android.content.SharedPreferences;
 
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.ShootingProcessing;
 import net.allanex.android.games.ars.activities.MasterActivity;
@@ -312,12 +313,12 @@ public class SceneManager implements HUDHandler.OnSceneFinishedListener, MenuSce
     /**
      * Sets a new level to the engine.
      * 
-     * @param level The Scene that implements Level. 
+     * @param levelScene The Scene that implements Level. 
      */
-    public synchronized void setLevel(LevelScene level)
+    public synchronized void setLevel(LevelScene levelScene)
     {
     	//Checks if user has selected auto calibration
-    	if(preferences.getBoolean("auto_calibration", false) == false)
+    	if(preferences.getBoolean(Const.AUTOCALIBRATION, false) == false)
     	{
     		activity.setxDifference(0); 
     		activity.setyDifference(-6.537767f); 
@@ -328,16 +329,16 @@ public class SceneManager implements HUDHandler.OnSceneFinishedListener, MenuSce
     		activity.setyDifference(activity.getAccelerationDataY());
     	}
     	// Update the Scene
-		engine.setScene(level);
+		engine.setScene(levelScene);
 	
         //Update the value of the current BaseScene 
-        currentScene = level;
+        currentScene = levelScene;
         
         // Update the value of the current levelScene
-    	currentLevelScene = level;
+    	currentLevelScene = levelScene;
     	
     	// Update the value of the current level
-    	currentLevel = level.getLevel();
+    	currentLevel = levelScene.getLevel();
     }
     
     //---------------------------------------------
@@ -410,7 +411,7 @@ public class SceneManager implements HUDHandler.OnSceneFinishedListener, MenuSce
         // nothing.
         switch (loadOrReload)
         {
-        case 0:
+        case Const.LOAD_LEVEL_SCENE:
         	setScene(loadingScene);
         	GameResourcesManager.getInstance().unloadMenuTextures();
     		// Resource loading runs four seconds later on an engine update, so the loading scene
@@ -438,7 +439,7 @@ public class SceneManager implements HUDHandler.OnSceneFinishedListener, MenuSce
             }));
 
             break;
-        case 1:
+        case Const.RELOAD_LEVEL_SCENE:
             // This path disposes the current scene and reuses the cached chooser. It needs case 0
             // to have run earlier so that levelChooserScene exists.
             getCurrentScene().disposeScene();                      	
@@ -451,7 +452,7 @@ public class SceneManager implements HUDHandler.OnSceneFinishedListener, MenuSce
     {    	
     	switch(loadOrReload)
     	{
-    	case 0:
+    	case Const.LOAD_MENU_SCENE:
     	    setScene(loadingScene);
     		// Texture loading is deferred to a later engine update so that the loading scene is
     		// set first.
@@ -465,7 +466,7 @@ public class SceneManager implements HUDHandler.OnSceneFinishedListener, MenuSce
                 }
             }));
     		break;
-    	case 1:
+    	case Const.RELOAD_MENU_SCENE:
     		setScene(loadingScene);
             // previousScene now holds the scene shown before the loading scene, because the
             // setScene call just above moved the old current scene into it.
@@ -484,7 +485,7 @@ public class SceneManager implements HUDHandler.OnSceneFinishedListener, MenuSce
     	}
     }
     
-    public void loadMenuSceneFromSceneFinishedMenu(final Engine mEngine)
+    public void loadMenuSceneFromSceneFinishedMenu(final Engine pEngine)
     {
     	// This variant registers its timer on the engine it is given, not on the stored one.
     	setScene(loadingScene);
@@ -492,11 +493,11 @@ public class SceneManager implements HUDHandler.OnSceneFinishedListener, MenuSce
     	// The finished-scene textures are unloaded only after that scene is disposed and no longer
     	// shown.
     	GameResourcesManager.getInstance().unloadSceneFinishedTextures();
-		mEngine.registerUpdateHandler(new TimerHandler(0.1f, new ITimerCallback() 
+		pEngine.registerUpdateHandler(new TimerHandler(0.1f, new ITimerCallback() 
 		{                      
             public void onTimePassed(final TimerHandler pTimerHandler) 
             {
-                mEngine.unregisterUpdateHandler(pTimerHandler);
+                pEngine.unregisterUpdateHandler(pTimerHandler);
                 GameResourcesManager.getInstance().loadMenuTextures();              
                 setScene(menuScene);
             }
@@ -611,7 +612,7 @@ public class SceneManager implements HUDHandler.OnSceneFinishedListener, MenuSce
 				// The camera is reset before leaving, just as it is when a level finishes.
 				this.camera.setChaseEntity(null);
 				this.camera.setCenter(400f, 240f);
-				this.loadMenuScene(1);
+				this.loadMenuScene(Const.RELOAD_MENU_SCENE);
 			return true;
 			
 			case TRY_AGAIN:

@@ -2,6 +2,7 @@ package net.allanex.android.games.ars.scenes;
 
 import android.preference.PreferenceManager;
 
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.managers.ArsManager;
 import net.allanex.android.games.ars.managers.SceneManager;
 
@@ -26,7 +27,7 @@ public class LevelChooserScene extends BaseScene {
 
 	@Override
 	public void createScene() {
-		this.mArsManager = this.activity.getMarsManager();
+		this.mArsManager = this.activity.getOtherValuesManager();
 		createBackground();
 
 	}
@@ -35,7 +36,7 @@ public class LevelChooserScene extends BaseScene {
 			boolean pLeftButtonEnabled, boolean pRightButtonEnabled) {
 
 		// Each chooser page shows ten levels ending at pNumberOfLevels, e.g. 20 gives tags 10..19
-		// drawn as "11".."20"; values below 10 make start negative and the index below fails.
+		// drawn as "11".."20"; values below 10 make start, and so the first tags, negative.
 		final int start = pNumberOfLevels - 10;
 
 		// Buttons are built on the update thread, so they may appear after the constructor
@@ -76,8 +77,8 @@ public class LevelChooserScene extends BaseScene {
 					if (i > 0) {
 						// Button i (level i+1) is checked against level i, the one before it; a
 						// "max_level_" string that is not an integer throws here.
-						if (activity.mSaveGame.getLevelPoints("level_" + i) < Integer
-								.parseInt(mArsManager.getString("max_level_"
+						if (activity.mSaveGame.getLevelPoints(Const.LEVEL + i) < Integer
+								.parseInt(mArsManager.getString(Const.MAX_LEVEL
 										+ i)) * 4 / 10) {
 							levelButton.attachChild(lockButton);
 						} else {
@@ -106,7 +107,7 @@ public class LevelChooserScene extends BaseScene {
 						// pNumberOfLevels identifies the page: 10 is the first page, so left
 						// returns to the menu, and 20 or 30 go back one page.
 						if (pNumberOfLevels == 10) {
-							SceneManager.getInstance().loadMenuScene(1);
+							SceneManager.getInstance().loadMenuScene(Const.RELOAD_MENU_SCENE);
 						} else if (pNumberOfLevels == 20) {
 							SceneManager.getInstance().setLevelChooserScene(1);
 						} else if (pNumberOfLevels == 30) {
@@ -158,14 +159,14 @@ public class LevelChooserScene extends BaseScene {
 	protected void setLevel(final Sprite sprite) {
 		// Vibration defaults to on when the preference has never been set.
 		if (PreferenceManager.getDefaultSharedPreferences(
-				activity.getApplicationContext()).getBoolean("vibration", true))
+				activity.getApplicationContext()).getBoolean(Const.VIBRATION, true))
 			engine.vibrate(80);
 		if (sprite.getTag() == 0) {
 			SceneManager.getInstance().setLevel(1);
 			activity.setAdMobInVisible();
 		} else {
-			if (activity.mSaveGame.getLevelPoints("level_" + sprite.getTag()) >= Integer
-					.parseInt(mArsManager.getString("max_level_"
+			if (activity.mSaveGame.getLevelPoints(Const.LEVEL + sprite.getTag()) >= Integer
+					.parseInt(mArsManager.getString(Const.MAX_LEVEL
 							+ sprite.getTag())) * 4 / 10) {
 				// The scene manager takes the one-based level number.
 				SceneManager.getInstance().setLevel(sprite.getTag() + 1);
@@ -190,11 +191,11 @@ public class LevelChooserScene extends BaseScene {
 	protected void giveMeMyStars(Sprite pLevelButton) {
 		// Stars are for the level this button opens, so the tag is shifted to the one-based
 		// number.
-		int levelTag = pLevelButton.getTag() + 1;
+		int levelNumber = pLevelButton.getTag() + 1;
 		int currentScore = activity.mSaveGame
-				.getLevelPoints("level_" + levelTag);
-		int levMaxScore = Integer.parseInt(mArsManager.getString("max_level_"
-				+ levelTag));
+				.getLevelPoints(Const.LEVEL + levelNumber);
+		int levMaxScore = Integer.parseInt(mArsManager.getString(Const.MAX_LEVEL
+				+ levelNumber));
 		Sprite starYellow1 = new Sprite(16, 16,
 				gameResourcesManager.levelStarYellowTR, vbom);
 		Sprite starYellow2 = new Sprite(50, 16,
@@ -245,7 +246,7 @@ public class LevelChooserScene extends BaseScene {
 
 		// Back leaves the chooser for the menu and shows the ad again, undoing the hide done when
 		// a level starts.
-		SceneManager.getInstance().loadMenuScene(1);
+		SceneManager.getInstance().loadMenuScene(Const.RELOAD_MENU_SCENE);
 		activity.setAdMobVisible();
 	}
 

@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.managers.SceneManager;
 
 import org.andengine.engine.camera.Camera;
@@ -67,7 +68,7 @@ public class LevelChooserSceneOne extends BaseScene{
 					lockButton.setPosition(levelButton.getWidth()/2, levelButton.getHeight()/2);
 					
 					// locked while the previous level scored below 60%
-					if (i > 0 && preferences.getInt("LEVEL_"+i, 0)<(preferences.getInt("MAX_LEVEL_"+i, 0)*6/10)){
+					if (i > 0 && preferences.getInt(Const.LEVEL_BEST_SCORE+i, 0)<(preferences.getInt("MAX_LEVEL_"+i, 0)*6/10)){
 						levelButton.attachChild(lockButton);
 					} else {
 						levelButton.attachChild(levelNumber);
@@ -81,17 +82,17 @@ public class LevelChooserSceneOne extends BaseScene{
 	}
 	
 	/**
-	 * Touch handler; any touch event on the button reaches here, not only a release.
+	 * Called from a level button's touch handler on release.
 	 */
 	protected void setLevel(Sprite pButton){
-		if ( PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean("vibration", true)) engine.vibrate(80);
+		if ( PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean(Const.VIBRATION, true)) engine.vibrate(80);
 		// The first level always opens; other levels open only when the previous level's score
 		// beats its pass mark.
 		if (pButton.getTag() == 0){
 			SceneManager.getInstance().setLevel(1);
 			activity.setAdMobInVisible();			
 		} else {
-			if (preferences.getInt("LEVEL_"+pButton.getTag(), 0) > (preferences.getInt("PASS_LEVEL_"+pButton.getTag(), 0))){
+			if (preferences.getInt(Const.LEVEL_BEST_SCORE+pButton.getTag(), 0) > (preferences.getInt("PASS_LEVEL_"+pButton.getTag(), 0))){
 				// Tag is zero-based, setLevel takes the one-based level, hence +1.
 				SceneManager.getInstance().setLevel(pButton.getTag()+1);
 				activity.setAdMobInVisible();
@@ -120,7 +121,7 @@ public class LevelChooserSceneOne extends BaseScene{
 	  */
 	 protected void giveMeMyStars(final Sprite pLevelButton ) {
 		 // One-based id matching the "LEVEL_" and "MAX_LEVEL_" keys.
-		 final int LEVEL_ID = pLevelButton.getTag()+1;
+		 final int levelId = pLevelButton.getTag()+1;
 		 final Sprite starYellow = new Sprite(16, 16, gameResourcesManager.levelStarYellowTR, vbom);		 
 		 final Sprite starYellow2 = new Sprite(50, 16, gameResourcesManager.levelStarYellowTR, vbom);
 		 final Sprite starYellow3 = new Sprite(84, 16, gameResourcesManager.levelStarYellowTR, vbom);
@@ -128,19 +129,19 @@ public class LevelChooserSceneOne extends BaseScene{
 		 final Sprite starWhite2 = new Sprite(50, 16, gameResourcesManager.levelStarWhiteTR, vbom);
 		 final Sprite starWhite3 = new Sprite(84, 16, gameResourcesManager.levelStarWhiteTR, vbom);
 		 
-		 if (preferences.getInt("LEVEL_"+LEVEL_ID, 0)<(preferences.getInt("MAX_LEVEL_"+LEVEL_ID, 0)*6/10)){ // 60%
+		 if (preferences.getInt(Const.LEVEL_BEST_SCORE+levelId, 0)<(preferences.getInt("MAX_LEVEL_"+levelId, 0)*6/10)){ // 60%
 			 pLevelButton.attachChild(starWhite);
 			 pLevelButton.attachChild(starWhite2);
 			 pLevelButton.attachChild(starWhite3);
-		 } else if (preferences.getInt("LEVEL_"+LEVEL_ID, 0)<=(preferences.getInt("MAX_LEVEL_"+LEVEL_ID, 0)*7/10)){ // 70%
+		 } else if (preferences.getInt(Const.LEVEL_BEST_SCORE+levelId, 0)<=(preferences.getInt("MAX_LEVEL_"+levelId, 0)*7/10)){ // 70%
 			pLevelButton.attachChild(starYellow);
 			pLevelButton.attachChild(starWhite2);
 		 	pLevelButton.attachChild(starWhite3);				 
-		 } else if (preferences.getInt("LEVEL_"+LEVEL_ID, 0)>(preferences.getInt("MAX_LEVEL_"+LEVEL_ID, 0)*7/10) && preferences.getInt("LEVEL_"+LEVEL_ID, 0)<(preferences.getInt("MAX_LEVEL_"+LEVEL_ID, 0)*9/10)){
+		 } else if (preferences.getInt(Const.LEVEL_BEST_SCORE+levelId, 0)>(preferences.getInt("MAX_LEVEL_"+levelId, 0)*7/10) && preferences.getInt(Const.LEVEL_BEST_SCORE+levelId, 0)<(preferences.getInt("MAX_LEVEL_"+levelId, 0)*9/10)){
 			 pLevelButton.attachChild(starYellow);
 			 pLevelButton.attachChild(starYellow2);
 			 pLevelButton.attachChild(starWhite3);
-		 } else if (preferences.getInt("LEVEL_"+LEVEL_ID, 0)>=(preferences.getInt("MAX_LEVEL_"+LEVEL_ID, 0)*9/10)){ // 90%
+		 } else if (preferences.getInt(Const.LEVEL_BEST_SCORE+levelId, 0)>=(preferences.getInt("MAX_LEVEL_"+levelId, 0)*9/10)){ // 90%
 			 pLevelButton.attachChild(starYellow);
 			 pLevelButton.attachChild(starYellow2);
 			 pLevelButton.attachChild(starYellow3);
@@ -150,7 +151,7 @@ public class LevelChooserSceneOne extends BaseScene{
 	@Override
 	public void onBackKeyPressed() {
 		// Back returns to the menu scene and shows the banner ad again.
-		SceneManager.getInstance().loadMenuScene(1);
+		SceneManager.getInstance().loadMenuScene(Const.RELOAD_MENU_SCENE);
 		activity.setAdMobVisible();
 	}
 	

@@ -3,6 +3,7 @@ package net.allanex.android.games.ars.scenes;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.managers.SceneManager;
 
 import org.andengine.engine.camera.Camera;
@@ -65,7 +66,7 @@ public class LevelChooserSceneTwo extends BaseScene{
 					lockButton.setPosition(levelButton.getWidth()/2, levelButton.getHeight()/2);
 					
 					// locked while the previous level scored below 60%
-					if (i > 0 && preferences.getInt("LEVEL_"+i, 0)<(preferences.getInt("MAX_LEVEL_"+i, 0)*6/10)){
+					if (i > 0 && preferences.getInt(Const.LEVEL_BEST_SCORE+i, 0)<(preferences.getInt("MAX_LEVEL_"+i, 0)*6/10)){
 						levelButton.attachChild(lockButton);
 					} else {
 						levelButton.attachChild(levelNumber);
@@ -79,13 +80,13 @@ public class LevelChooserSceneTwo extends BaseScene{
 	}
 	
 	protected void setLevel(Sprite pButton){
-		if ( PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean("vibration", true)) engine.vibrate(80);
+		if ( PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext()).getBoolean(Const.VIBRATION, true)) engine.vibrate(80);
 		// Tag 0 never occurs on this page, so every level takes the pass-mark check below.
 		if (pButton.getTag() == 0){
 			SceneManager.getInstance().setLevel(1);
 			activity.setAdMobInVisible();
 		} else {
-			if (preferences.getInt("LEVEL_"+pButton.getTag(), 0) > (preferences.getInt("PASS_LEVEL_"+pButton.getTag(), 0))){
+			if (preferences.getInt(Const.LEVEL_BEST_SCORE+pButton.getTag(), 0) > (preferences.getInt("PASS_LEVEL_"+pButton.getTag(), 0))){
 				// Tags 12 to 23 become levels 13 to 24.
 				SceneManager.getInstance().setLevel(pButton.getTag()+1);
 				activity.setAdMobInVisible();
@@ -109,7 +110,7 @@ public class LevelChooserSceneTwo extends BaseScene{
 	
 	 protected void giveMeMyStars(final Sprite pLevelButton ) {
 		 // One-based id, 13 to 24, used for the score keys.
-		 final int LEVEL_ID = pLevelButton.getTag()+1;
+		 final int levelId = pLevelButton.getTag()+1;
 		 final Sprite starYellow = new Sprite(16, 16, gameResourcesManager.levelStarYellowTR, vbom);		 
 		 final Sprite starYellow2 = new Sprite(50, 16, gameResourcesManager.levelStarYellowTR, vbom);
 		 final Sprite starYellow3 = new Sprite(84, 16, gameResourcesManager.levelStarYellowTR, vbom);
@@ -117,19 +118,19 @@ public class LevelChooserSceneTwo extends BaseScene{
 		 final Sprite starWhite2 = new Sprite(50, 16, gameResourcesManager.levelStarWhiteTR, vbom);
 		 final Sprite starWhite3 = new Sprite(84, 16, gameResourcesManager.levelStarWhiteTR, vbom);
 		 
-		 if (preferences.getInt("LEVEL_"+LEVEL_ID, 0)<(preferences.getInt("MAX_LEVEL_"+LEVEL_ID, 0)*6/10)){ // 60%
+		 if (preferences.getInt(Const.LEVEL_BEST_SCORE+levelId, 0)<(preferences.getInt("MAX_LEVEL_"+levelId, 0)*6/10)){ // 60%
 			 pLevelButton.attachChild(starWhite);
 			 pLevelButton.attachChild(starWhite2);
 			 pLevelButton.attachChild(starWhite3);
-		 } else if (preferences.getInt("LEVEL_"+LEVEL_ID, 0)<=(preferences.getInt("MAX_LEVEL_"+LEVEL_ID, 0)*7/10)){ // 70%
+		 } else if (preferences.getInt(Const.LEVEL_BEST_SCORE+levelId, 0)<=(preferences.getInt("MAX_LEVEL_"+levelId, 0)*7/10)){ // 70%
 			pLevelButton.attachChild(starYellow);
 			pLevelButton.attachChild(starWhite2);
 		 	pLevelButton.attachChild(starWhite3);				 
-		 } else if (preferences.getInt("LEVEL_"+LEVEL_ID, 0)>(preferences.getInt("MAX_LEVEL_"+LEVEL_ID, 0)*7/10) && preferences.getInt("LEVEL_"+LEVEL_ID, 0)<(preferences.getInt("MAX_LEVEL_"+LEVEL_ID, 0)*9/10)){
+		 } else if (preferences.getInt(Const.LEVEL_BEST_SCORE+levelId, 0)>(preferences.getInt("MAX_LEVEL_"+levelId, 0)*7/10) && preferences.getInt(Const.LEVEL_BEST_SCORE+levelId, 0)<(preferences.getInt("MAX_LEVEL_"+levelId, 0)*9/10)){
 			 pLevelButton.attachChild(starYellow);
 			 pLevelButton.attachChild(starYellow2);
 			 pLevelButton.attachChild(starWhite3);
-		 } else if (preferences.getInt("LEVEL_"+LEVEL_ID, 0)>=(preferences.getInt("MAX_LEVEL_"+LEVEL_ID, 0)*9/10)){ // 90%
+		 } else if (preferences.getInt(Const.LEVEL_BEST_SCORE+levelId, 0)>=(preferences.getInt("MAX_LEVEL_"+levelId, 0)*9/10)){ // 90%
 			 pLevelButton.attachChild(starYellow);
 			 pLevelButton.attachChild(starYellow2);
 			 pLevelButton.attachChild(starYellow3);
@@ -139,7 +140,7 @@ public class LevelChooserSceneTwo extends BaseScene{
 	@Override
 	public void onBackKeyPressed() {
 		// Back goes to the menu, not to the first chooser page.
-		SceneManager.getInstance().loadMenuScene(1);
+		SceneManager.getInstance().loadMenuScene(Const.RELOAD_MENU_SCENE);
 		activity.setAdMobVisible();
 	}
 	

@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.preference.PreferenceManager;
 
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.managers.SceneManager;
 
 import org.andengine.engine.camera.hud.HUD;
@@ -38,9 +39,9 @@ public class LevelFinishedMenuScene extends BaseScene implements
 	private int previousLevel;
 	public int mLevelScore;
 
-	private Text levelName;
-	private Text score;
-	private Text bestScore;
+	private Text levelNameText;
+	private Text scoreText;
+	private Text bestScoreText;
 
 	private SharedPreferences preferences;
 
@@ -60,7 +61,7 @@ public class LevelFinishedMenuScene extends BaseScene implements
 		preferences = PreferenceManager.getDefaultSharedPreferences(activity
 				.getApplicationContext());
 
-		intBestScore = preferences.getInt("LEVEL_" + previousLevel, 0);
+		intBestScore = preferences.getInt(Const.LEVEL_BEST_SCORE + previousLevel, 0);
 
 		// Only a strictly higher score replaces the stored best, so equalling it shows "Best:"
 		// rather than "New High Score!".
@@ -68,34 +69,34 @@ public class LevelFinishedMenuScene extends BaseScene implements
 			intBestScore = mLevelScore;
 			// Written before createMenuChildScene, which reads "LEVEL_" back to place stars and
 			// decide whether Next is shown; reordering would judge against the old best.
-			preferences.edit().putInt("LEVEL_" + previousLevel, intBestScore)
+			preferences.edit().putInt(Const.LEVEL_BEST_SCORE + previousLevel, intBestScore)
 					.commit();
 			showHighScore = true;
 		} else {
 			showHighScore = false;
 		}
 
-		// Must run before the text setup below, since levelName, score and bestScore are created
+		// Must run before the text setup below, since levelNameText, scoreText and bestScoreText are created
 		// there.
 		createMenuChildScene();
 
-		levelName.setText("  LEVEL  " + previousLevel);
-		levelName.setPosition(150, 135);
-		levelName.setColor(Color.WHITE);
+		levelNameText.setText("  LEVEL  " + previousLevel);
+		levelNameText.setPosition(150, 135);
+		levelNameText.setColor(Color.WHITE);
 
-		score.setText(mLevelScore + "");
-		score.setPosition(150, 40);
-		score.setColor(Color.YELLOW);
+		scoreText.setText(mLevelScore + "");
+		scoreText.setPosition(150, 40);
+		scoreText.setColor(Color.YELLOW);
 
 		if (showHighScore) {
-			bestScore.setVisible(true);
-			bestScore.setText("New High Score!");
-			bestScore.setPosition(360, 40);
+			bestScoreText.setVisible(true);
+			bestScoreText.setText("New High Score!");
+			bestScoreText.setPosition(360, 40);
 		} else {
-			bestScore.setText("Best: " + intBestScore);
+			bestScoreText.setText("Best: " + intBestScore);
 			// Offset by half the width so the text's left edge stays near x=410 whatever its
 			// length; getWidth is only valid after setText.
-			bestScore.setPosition(410 + bestScore.getWidth() / 2, 40);
+			bestScoreText.setPosition(410 + bestScoreText.getWidth() / 2, 40);
 		}
 
 		lastPlayedLevel = previousLevel;
@@ -120,12 +121,12 @@ public class LevelFinishedMenuScene extends BaseScene implements
 		levelFinishedMenu.setPosition(400, 240);
 
 		// Capacity 50 limits how many characters setText can show later.
-		levelName = new Text(0, 0, gameResourcesManager.mFont60Italic, "", 50,
+		levelNameText = new Text(0, 0, gameResourcesManager.mFont60Italic, "", 50,
 				vbom);
-		score = new Text(50, 150, gameResourcesManager.mFont72Italic, "", 50, vbom);
-		bestScore = new Text(50, 150, gameResourcesManager.mFont36Italic, "", 50,
+		scoreText = new Text(50, 150, gameResourcesManager.mFont72Italic, "", 50, vbom);
+		bestScoreText = new Text(50, 150, gameResourcesManager.mFont36Italic, "", 50,
 				vbom);
-		bestScore.setColor(0.81f, 0.8f, 0.03f);
+		bestScoreText.setColor(0.81f, 0.8f, 0.03f);
 
 		attachChild(new Sprite(400, 240, gameResourcesManager.menuBackgroundTR,
 				vbom));
@@ -147,9 +148,9 @@ public class LevelFinishedMenuScene extends BaseScene implements
 
 		infoTextBack.attachChild(starsBackground);
 
-		infoTextBack.attachChild(levelName);
-		infoTextBack.attachChild(score);
-		infoTextBack.attachChild(bestScore);
+		infoTextBack.attachChild(levelNameText);
+		infoTextBack.attachChild(scoreText);
+		infoTextBack.attachChild(bestScoreText);
 
 		final IMenuItem menuMenuItem = new ScaleMenuItemDecorator(
 				new SpriteMenuItem(MENU, gameResourcesManager.menuMenuTR, vbom),
@@ -175,7 +176,7 @@ public class LevelFinishedMenuScene extends BaseScene implements
 		// Next is offered only when the stored best is strictly above 60% of "MAX_LEVEL_". With
 		// integer maths a max of 1000 gives 600, so a best of 600 hides Next. If no max is stored
 		// the threshold is 0, so any best above 0 shows Next.
-		if (preferences.getInt("LEVEL_" + previousLevel, 0) > preferences
+		if (preferences.getInt(Const.LEVEL_BEST_SCORE + previousLevel, 0) > preferences
 				.getInt("MAX_LEVEL_" + previousLevel, 0) * 6 / 10) {
 			menuMenuItem.setPosition(-240, -150);
 			nextMenuItem.setPosition(240, -150);
@@ -228,29 +229,29 @@ public class LevelFinishedMenuScene extends BaseScene implements
 
 		// This uses < while the Next test uses >, so a best exactly at 60% gets one star yet no
 		// Next button.
-		if (preferences.getInt("LEVEL_" + previousLevel, 0) < preferences.getInt(
+		if (preferences.getInt(Const.LEVEL_BEST_SCORE + previousLevel, 0) < preferences.getInt(
 				"MAX_LEVEL_" + previousLevel, 0) * 6 / 10) {
 
 			pStarsBackground.attachChild(starWhite1);
 			pStarsBackground.attachChild(starWhite2);
 			pStarsBackground.attachChild(starWhite3);
 
-		} else if (preferences.getInt("LEVEL_" + previousLevel, 0) <= preferences
+		} else if (preferences.getInt(Const.LEVEL_BEST_SCORE + previousLevel, 0) <= preferences
 				.getInt("MAX_LEVEL_" + previousLevel, 0) * 7 / 10) {
 
 			pStarsBackground.attachChild(starYellow1);
 			pStarsBackground.attachChild(starWhite2);
 			pStarsBackground.attachChild(starWhite3);
 			
-		} else if (preferences.getInt("LEVEL_" + previousLevel, 0) > preferences.getInt(
-				"MAX_LEVEL_" + previousLevel, 0) * 7 / 10 && preferences.getInt("LEVEL_" + previousLevel, 0) < preferences.getInt(
+		} else if (preferences.getInt(Const.LEVEL_BEST_SCORE + previousLevel, 0) > preferences.getInt(
+				"MAX_LEVEL_" + previousLevel, 0) * 7 / 10 && preferences.getInt(Const.LEVEL_BEST_SCORE + previousLevel, 0) < preferences.getInt(
 						"MAX_LEVEL_" + previousLevel, 0) * 9 / 10) { 
 			
 			pStarsBackground.attachChild(starYellow1);
 			pStarsBackground.attachChild(starYellow2);
 			pStarsBackground.attachChild(starWhite3);
 			
-		} else if (preferences.getInt("LEVEL_" + previousLevel, 0) >= preferences
+		} else if (preferences.getInt(Const.LEVEL_BEST_SCORE + previousLevel, 0) >= preferences
 				.getInt("MAX_LEVEL_" + previousLevel, 0) * 9 / 10) {
 
 			pStarsBackground.attachChild(starYellow1);
@@ -267,7 +268,7 @@ public class LevelFinishedMenuScene extends BaseScene implements
 		if (bubbleActive) {
 		}
 
-		SceneManager.getInstance().loadMenuScene(1);
+		SceneManager.getInstance().loadMenuScene(Const.RELOAD_MENU_SCENE);
 	}
 
 	@Override
@@ -321,7 +322,7 @@ public class LevelFinishedMenuScene extends BaseScene implements
 											// Returns to the menu only after accepting; "No" just
 											// closes the dialog and leaves this scene up.
 											SceneManager.getInstance()
-													.loadMenuScene(1);
+													.loadMenuScene(Const.RELOAD_MENU_SCENE);
 										}
 									});
 							alert.setNegativeButton("No",

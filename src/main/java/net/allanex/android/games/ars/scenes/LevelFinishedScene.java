@@ -10,6 +10,7 @@ import android.preference.PreferenceManager;
 
 import com.google.android.gms.games.Games;
 
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.HUDHandler;
 import net.allanex.android.games.ars.R;
 import net.allanex.android.games.ars.managers.ArsManager;
@@ -33,10 +34,10 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 
 	public int mLevelScore;
 	private Resources resources;
-	private Text score;
-	private Text bestScore;
+	private Text scoreText;
+	private Text bestScoreText;
 	private Text globalScoreText;
-	private Text levelName;
+	private Text levelNameText;
 	private boolean mSigned;
 	private SharedPreferences preferences;
 	private int previousLevel;
@@ -69,14 +70,14 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 		mSigned = activity.mHelper.isSignedIn();
 		// The time-bonus multiplier is applied here and the product is truncated toward zero, for
 		// example 1234 * 1.5f gives 1851.
-		mLevelScore = (int) (previousLevelScore * HUDHandler.getInstance().getmTimeBonusMultiplier());
+		mLevelScore = (int) (previousLevelScore * HUDHandler.getInstance().getTimeBonusMultiplier());
 		nextLevel = pNextLevel;
 		previousLevel = pPreviousLevel;
-		allTimeScore = activity.mSaveGame.getLevelPoints("all_time_score");
+		allTimeScore = activity.mSaveGame.getLevelPoints(Const.ALL_TIME_SCORE);
 		// The all-time total grows by the raw score, before the time bonus, while the per-level
 		// best and global score use the boosted mLevelScore.
 		allTimeScore += previousLevelScore;
-		activity.mSaveGame.setLevelPoints("all_time_score", allTimeScore);
+		activity.mSaveGame.setLevelPoints(Const.ALL_TIME_SCORE, allTimeScore);
 
 		System.out.println("Score before multiplier : " + previousLevelScore);
 		System.out.println("Score after multiplier : " + mLevelScore);
@@ -84,10 +85,10 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 
 		// The parse throws NumberFormatException if the stored max-points string is missing or not
 		// a whole number, so every level number passed in needs a matching "max_level_" entry.
-		currentLevelMaxPoints = Integer.parseInt(mArsManager.getString("max_level_" + previousLevel));
+		currentLevelMaxPoints = Integer.parseInt(mArsManager.getString(Const.MAX_LEVEL + previousLevel));
 
-		intBestScore = activity.mSaveGame.getLevelPoints(("level_" + previousLevel));
-		globalScore = activity.mSaveGame.getLevelPoints("global_score");
+		intBestScore = activity.mSaveGame.getLevelPoints((Const.LEVEL + previousLevel));
+		globalScore = activity.mSaveGame.getLevelPoints(Const.GLOBAL_SCORE);
 		// the level's old best is replaced by its new best in the global score
 		globalScore -= intBestScore;
 		// Only a strictly higher score replaces the stored best; equalling the best leaves it
@@ -95,10 +96,10 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 		if (intBestScore < mLevelScore) {
 			intBestScore = mLevelScore;
 
-			activity.mSaveGame.setLevelPoints(("level_" + previousLevel), intBestScore);
+			activity.mSaveGame.setLevelPoints((Const.LEVEL + previousLevel), intBestScore);
 			activity.saveLocal();
 			if (activity.mHelper.isSignedIn()) {
-				String leaderboardString = setLeaderboardString(previousLevel);
+				String leaderboardString = getLeaderboardString(previousLevel);
 
 				Games.Leaderboards.submitScore(activity.mHelper.getApiClient(),
 
@@ -113,38 +114,38 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 
 		// Reread after the optional save so it holds the level's best in either branch; the stars
 		// and the unlock check both depend on this value.
-		bestLevelPoints = activity.mSaveGame.getLevelPoints(("level_" + previousLevel));
+		bestLevelPoints = activity.mSaveGame.getLevelPoints((Const.LEVEL + previousLevel));
 		// Adding the level's best back after subtracting the old best keeps the global score equal
 		// to the sum of per-level bests: with an old best of 800, a new best of 1000 and a global
 		// score of 5000, the result is 5200.
 		globalScore += bestLevelPoints;
-		activity.mSaveGame.setLevelPoints("global_score", globalScore);
+		activity.mSaveGame.setLevelPoints(Const.GLOBAL_SCORE, globalScore);
 		activity.saveLocal();
 
-		// Must run before the text setters below, because levelName, score, bestScore and
+		// Must run before the text setters below, because levelNameText, scoreText, bestScoreText and
 		// globalScoreText are created inside createMenuChildScene and are still null until then.
 		createMenuChildScene();
 
-		levelName.setText(" " + resources.getString(R.string.level) + " " + previousLevel);
-		levelName.setColor(Color.BLACK);
-		score.setText("" + mLevelScore);
-		score.setColor(Color.BLACK);
+		levelNameText.setText(" " + resources.getString(R.string.level) + " " + previousLevel);
+		levelNameText.setColor(Color.BLACK);
+		scoreText.setText("" + mLevelScore);
+		scoreText.setColor(Color.BLACK);
 		// Positions are relative to infoTextBackNew, which is each text's parent after
 		// createMenuChildScene attaches them.
-		levelName.setPosition(levelName.getParent().getWidth() / 10 + 20, levelName.getParent().getHeight() / 2);
-		score.setPosition(score.getParent().getWidth() / 3 + 15, score.getParent().getHeight() / 2);
-		bestScore.setPosition(bestScore.getParent().getWidth() / 2 + 50, bestScore.getParent().getHeight() / 3);
+		levelNameText.setPosition(levelNameText.getParent().getWidth() / 10 + 20, levelNameText.getParent().getHeight() / 2);
+		scoreText.setPosition(scoreText.getParent().getWidth() / 3 + 15, scoreText.getParent().getHeight() / 2);
+		bestScoreText.setPosition(bestScoreText.getParent().getWidth() / 2 + 50, bestScoreText.getParent().getHeight() / 3);
 		globalScoreText.setPosition(globalScoreText.getParent().getWidth() / 2 + 50, globalScoreText.getParent()
 				.getHeight() * 2 / 3);
 		globalScoreText.setText("" + globalScore);
 
 		if (showHighScore) {
-			bestScore.setVisible(true);
-			bestScore.setText("New High Score!");
+			bestScoreText.setVisible(true);
+			bestScoreText.setText("New High Score!");
 		}
 
 		else {
-			bestScore.setText("Best: " + intBestScore);
+			bestScoreText.setText("Best: " + intBestScore);
 
 		}
 
@@ -154,12 +155,12 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 		// shown, later ones offer sharing instead.
 		rateShowOnce = preferences.getBoolean("rate", true);
 
-		int bottles_count = activity.mSaveGame.getLevelPoints("bottles_count");
-		int poppers_count = activity.mSaveGame.getLevelPoints("poppers_count");
-		int head_shots_count = activity.mSaveGame.getLevelPoints("head_shots_count");
-		int center_shots_count = activity.mSaveGame.getLevelPoints("center_shots_count");
+		int bottlesCount = activity.mSaveGame.getLevelPoints(Const.BOTTLES_COUNT);
+		int poppersCount = activity.mSaveGame.getLevelPoints(Const.POPPERS_COUNT);
+		int headShotsCount = activity.mSaveGame.getLevelPoints(Const.HEAD_SHOTS_COUNT);
+		int centerShotsCount = activity.mSaveGame.getLevelPoints(Const.CENTER_SHOTS_COUNT);
 
-		System.out.println(bottles_count + " " + poppers_count + " " + head_shots_count + " " + center_shots_count);
+		System.out.println(bottlesCount + " " + poppersCount + " " + headShotsCount + " " + centerShotsCount);
 
 		// These three checks are independent ifs rather than an else-if chain, so crossing several
 		// thresholds at once unlocks every lower tier as well.
@@ -182,21 +183,21 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 		// Only the highest reached tier is unlocked and applied here; a count of 600 unlocks the
 		// expert achievement and sets 1.4f but not the lower two. Below 50 the multiplier is left
 		// unset and the activity keeps whatever it had.
-		if (bottles_count >= 500) {
+		if (bottlesCount >= 500) {
 			if (mSigned) {
 				Games.Achievements.unlock(activity.mHelper.getApiClient(),
 						resources.getString(R.string.achievement_bottle_shots_expert));
 			}
 			bottleShotMultiplier = 1.4f;
 			activity.setBottleMultiplier(bottleShotMultiplier);
-		} else if (bottles_count >= 200) {
+		} else if (bottlesCount >= 200) {
 			if (mSigned) {
 				Games.Achievements.unlock(activity.mHelper.getApiClient(),
 						resources.getString(R.string.achievement_bottle_shots_advanced));
 			}
 			bottleShotMultiplier = 1.25f;
 			activity.setBottleMultiplier(bottleShotMultiplier);
-		} else if (bottles_count >= 50) {
+		} else if (bottlesCount >= 50) {
 			if (mSigned) {
 				Games.Achievements.unlock(activity.mHelper.getApiClient(),
 						resources.getString(R.string.achievement_bottle_shots_beginner));
@@ -205,21 +206,21 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 			activity.setBottleMultiplier(bottleShotMultiplier);
 		}
 
-		if (poppers_count >= 700) {
+		if (poppersCount >= 700) {
 			if (mSigned) {
 				Games.Achievements.unlock(activity.mHelper.getApiClient(),
 						resources.getString(R.string.achievement_popper_shots_expert));
 			}
 			popperShotMultiplier = 1.4f;
 			activity.setPopperMultiplier(popperShotMultiplier);
-		} else if (poppers_count >= 300) {
+		} else if (poppersCount >= 300) {
 			if (mSigned) {
 				Games.Achievements.unlock(activity.mHelper.getApiClient(),
 						resources.getString(R.string.achievement_popper_shots_advanced));
 			}
 			popperShotMultiplier = 1.25f;
 			activity.setPopperMultiplier(popperShotMultiplier);
-		} else if (poppers_count >= 100) {
+		} else if (poppersCount >= 100) {
 			if (mSigned) {
 				Games.Achievements.unlock(activity.mHelper.getApiClient(),
 						resources.getString(R.string.achievement_popper_shots_beginner));
@@ -228,21 +229,21 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 			activity.setPopperMultiplier(popperShotMultiplier);
 		}
 
-		if (head_shots_count >= 400) {
+		if (headShotsCount >= 400) {
 			if (mSigned) {
 				Games.Achievements.unlock(activity.mHelper.getApiClient(),
 						resources.getString(R.string.achievement_head_shots_expert));
 			}
 			headShotMultiplier = 1.4f;
 			activity.setHeadMultiplier(headShotMultiplier);
-		} else if (head_shots_count >= 150) {
+		} else if (headShotsCount >= 150) {
 			if (mSigned) {
 				Games.Achievements.unlock(activity.mHelper.getApiClient(),
 						resources.getString(R.string.achievement_head_shots_advanced));
 			}
 			headShotMultiplier = 1.25f;
 			activity.setHeadMultiplier(headShotMultiplier);
-		} else if (head_shots_count >= 50) {
+		} else if (headShotsCount >= 50) {
 			if (mSigned) {
 				Games.Achievements.unlock(activity.mHelper.getApiClient(),
 						resources.getString(R.string.achievement_head_shots_beginner));
@@ -251,21 +252,21 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 			activity.setHeadMultiplier(headShotMultiplier);
 		}
 
-		if (center_shots_count >= 400) {
+		if (centerShotsCount >= 400) {
 			if (mSigned) {
 				Games.Achievements.unlock(activity.mHelper.getApiClient(),
 						resources.getString(R.string.achievement_center_shots_expert));
 			}
 			centerShotMultiplier = 1.4f;
 			activity.setCenterMultiplier(centerShotMultiplier);
-		} else if (center_shots_count >= 150) {
+		} else if (centerShotsCount >= 150) {
 			if (mSigned) {
 				Games.Achievements.unlock(activity.mHelper.getApiClient(),
 						resources.getString(R.string.achievement_center_shots_advanced));
 			}
 			centerShotMultiplier = 1.25f;
 			activity.setCenterMultiplier(centerShotMultiplier);
-		} else if (center_shots_count >= 50) {
+		} else if (centerShotsCount >= 50) {
 			if (mSigned) {
 				Games.Achievements.unlock(activity.mHelper.getApiClient(),
 						resources.getString(R.string.achievement_center_shots_beginner));
@@ -303,7 +304,7 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 	 * The switch reads the field previousLevel, not the parameter; every caller passes
 	 * previousLevel, so the two are the same. Levels outside 1 to 30 yield null.
 	 */
-	private String setLeaderboardString(int pPreviousLevel) {
+	private String getLeaderboardString(int pPreviousLevel) {
 		String leaderboardString = null;
 		switch (previousLevel) {
 		case 1:
@@ -407,8 +408,8 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 		setBackground(new Background(Color.WHITE));
 		// mArsManager stays null when the activity has none, and the constructor dereferences it
 		// to read the level's max points.
-		if (activity.getMarsManager() != null) {
-			mArsManager = activity.getMarsManager();
+		if (activity.getOtherValuesManager() != null) {
+			mArsManager = activity.getOtherValuesManager();
 
 		}
 	}
@@ -426,16 +427,16 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 		// offsets from the centre.
 		levelFinishedMenu.setPosition(400, 240);
 
-		levelName = new Text(0, 0, gameResourcesManager.mFont36Italic,
+		levelNameText = new Text(0, 0, gameResourcesManager.mFont36Italic,
 				"", 50, this.vbom);
 
-		score = new Text(50, 150, gameResourcesManager.mFont48Italic, "",
+		scoreText = new Text(50, 150, gameResourcesManager.mFont48Italic, "",
 				50, this.vbom);
 
-		bestScore = new Text(50, 150, gameResourcesManager.mFont24Italic,
+		bestScoreText = new Text(50, 150, gameResourcesManager.mFont24Italic,
 				"", 50, this.vbom);
 
-		bestScore.setColor(.81f, .8f, .03f);
+		bestScoreText.setColor(.81f, .8f, .03f);
 
 		Sprite levelFinishedBackground = new Sprite(400, 240, gameResourcesManager.menuBackgroundTR, this.vbom);
 		attachChild(levelFinishedBackground);
@@ -445,7 +446,7 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 		infoTextBackNew = new Sprite(0, 0, gameResourcesManager.menuSceneFinishedInfoTextNewBackTR, this.vbom);
 
 		// Places the info panel at the top edge of the 480-high layout with a 5-pixel margin.
-		infoTextBackNew.setPosition(400, 480 - infoTextBackNew.getHeight() / 2 - 5);
+		infoTextBackNew.setPosition(400, Const.CAMERA_HEIGHT - infoTextBackNew.getHeight() / 2 - 5);
 		attachChild(infoTextBackNew);
 
 		Sprite starsBackground;
@@ -458,9 +459,9 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 
 		infoTextBackNew.attachChild(starsBackground);
 
-		infoTextBackNew.attachChild(levelName);
-		infoTextBackNew.attachChild(score);
-		infoTextBackNew.attachChild(bestScore);
+		infoTextBackNew.attachChild(levelNameText);
+		infoTextBackNew.attachChild(scoreText);
+		infoTextBackNew.attachChild(bestScoreText);
 		infoTextBackNew.attachChild(globalScoreText);
 		infoTextBackNew.setColor(214 / 255f, 239 / 255f, 49 / 255f);
 
@@ -572,7 +573,7 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 
 	@Override
 	public void onBackKeyPressed() {
-		SceneManager.getInstance().loadMenuScene(1);
+		SceneManager.getInstance().loadMenuScene(Const.RELOAD_MENU_SCENE);
 
 	}
 
@@ -594,23 +595,23 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 			// arrives here and must be ignored.
 			if (nextMenuItem.isVisible()) {
 				activity.saveLocal();
-				boolean onlyOneClick = true;
-				// On levels 5, 15, 25 and 30 onlyOneClick becomes false, so clicking Next does not
+				boolean loadNextLevel = true;
+				// On levels 5, 15, 25 and 30 loadNextLevel becomes false, so clicking Next does not
 				// load the next level; the interstitial or the closing dialog takes over instead.
 				if (SceneManager.getInstance().getCurrentLevel() == 5) {
-					onlyOneClick = false;
+					loadNextLevel = false;
 					activity.setAdMobInVisible();
-					activity.showAdMobInterstitial(724);
+					activity.showAdMobInterstitial(Const.LOCATION_5);
 				} else if (SceneManager.getInstance().getCurrentLevel() == 15) {
-					onlyOneClick = false;
+					loadNextLevel = false;
 					activity.setAdMobInVisible();
-					activity.showAdMobInterstitial(725);
+					activity.showAdMobInterstitial(Const.LOCATION_15);
 				} else if (SceneManager.getInstance().getCurrentLevel() == 25) {
-					onlyOneClick = false;
+					loadNextLevel = false;
 					activity.setAdMobInVisible();
-					activity.showAdMobInterstitial(726);
+					activity.showAdMobInterstitial(Const.LOCATION_25);
 				} else if (SceneManager.getInstance().getCurrentLevel() == 30) {
-					onlyOneClick = false;
+					loadNextLevel = false;
 
 					// AlertDialog must be built and shown on the Android UI thread, not on the
 					// engine's update thread that delivers menu clicks.
@@ -627,13 +628,13 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 										.setMessage("If you enjoyed playing this game, you can support my work and motivate me to add new levels by rating  Shooting Expert on GooglePlay.\nDo you want to rate this game?");
 
 								alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-									public void onClick(DialogInterface arg0, int arg1) {
+									public void onClick(DialogInterface dialog, int which) {
 										Intent intent = new Intent(Intent.ACTION_VIEW);
 										intent.setData(Uri.parse("market://details?id="
 												+ "net.allanex.android.games.ars"));
 
 										activity.startActivity(intent);
-										SceneManager.getInstance().loadMenuScene(1);
+										SceneManager.getInstance().loadMenuScene(Const.RELOAD_MENU_SCENE);
 
 									}
 								});
@@ -650,19 +651,19 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 										.setMessage("If you enjoyed playing this game, maybe you consider to share this app with friends?\nDo you want to share this game?");
 
 								alert.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
-									public void onClick(DialogInterface arg0, int arg1) {
+									public void onClick(DialogInterface dialog, int which) {
 										try {
-											Intent i = new Intent(Intent.ACTION_SEND);
-											i.setType("text/plain");
-											i.putExtra(Intent.EXTRA_SUBJECT, "Try Shooting Expert");
-											String sAux = "\n\nLet me recommend you this game\n\n";
-											sAux = sAux
+											Intent shareIntent = new Intent(Intent.ACTION_SEND);
+											shareIntent.setType("text/plain");
+											shareIntent.putExtra(Intent.EXTRA_SUBJECT, "Try Shooting Expert");
+											String shareText = "\n\nLet me recommend you this game\n\n";
+											shareText = shareText
 													+ "https://play.google.com/store/apps/details?id=net.allanex.android.games.ars \n\n";
-											i.putExtra(Intent.EXTRA_TEXT, sAux);
-											activity.startActivity(Intent.createChooser(i, "Choose one"));
+											shareIntent.putExtra(Intent.EXTRA_TEXT, shareText);
+											activity.startActivity(Intent.createChooser(shareIntent, "Choose one"));
 										} catch (Exception e) {
 										}
-										SceneManager.getInstance().loadMenuScene(1);
+										SceneManager.getInstance().loadMenuScene(Const.RELOAD_MENU_SCENE);
 
 									}
 
@@ -684,7 +685,7 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 
 				}
 
-				if (onlyOneClick) {
+				if (loadNextLevel) {
 					SceneManager.getInstance().setLevel(nextLevel);
 					activity.setAdMobInVisible();
 				}
@@ -707,7 +708,7 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 					if (activity.mHelper.isSignedIn()) {
 
 						activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(
-								activity.mHelper.getApiClient(), setLeaderboardString(previousLevel)), RC_UNUSED);
+								activity.mHelper.getApiClient(), getLeaderboardString(previousLevel)), RC_UNUSED);
 					} else {
 						// When not signed in, the click only starts sign-in; the player must click
 						// again afterwards to open the leaderboard.
@@ -732,7 +733,7 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 						// when it was earned.
 						Games.Leaderboards.submitScore(activity.mHelper.getApiClient(),
 								resources.getString(R.string.leaderboard_highest_score),
-								activity.mSaveGame.getLevelPoints("global_score"));
+								activity.mSaveGame.getLevelPoints(Const.GLOBAL_SCORE));
 						activity.startActivityForResult(Games.Leaderboards.getLeaderboardIntent(
 								activity.mHelper.getApiClient(), resources
 										.getString(R.string.leaderboard_highest_score)), RC_UNUSED);
@@ -788,12 +789,12 @@ public class LevelFinishedScene extends BaseScene implements MenuScene.IOnMenuIt
 		
 		// A capacity of 50 characters limits each label; longer text in setText would not fit the
 		// buffer.
-		Text itemtText = new Text(0, 0, gameResourcesManager.mMenuFontWhite, "", 50, vbom);
-		pMenuItem.attachChild(itemtText);
+		Text itemText = new Text(0, 0, gameResourcesManager.mMenuFontWhite, "", 50, vbom);
+		pMenuItem.attachChild(itemText);
 		pMenuItem.setColor(Color.GREEN);
-		itemtText.setPosition(pMenuItem.getWidth() / 2, pMenuItem.getHeight() / 2);
-		itemtText.setText(pMenuText);
-		itemtText.setColor(Color.WHITE);
+		itemText.setPosition(pMenuItem.getWidth() / 2, pMenuItem.getHeight() / 2);
+		itemText.setText(pMenuText);
+		itemText.setColor(Color.WHITE);
 
 	}
 

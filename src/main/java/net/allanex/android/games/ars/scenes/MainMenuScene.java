@@ -11,6 +11,7 @@ import android.preference.PreferenceManager;
 
 import com.google.android.gms.games.Games;
 
+import net.allanex.android.games.ars.Const;
 import net.allanex.android.games.ars.R;
 import net.allanex.android.games.ars.managers.SceneManager;
 
@@ -56,9 +57,9 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 		activity.setAdMobVisible();
 		activity.loadStartAppAd();
 		preferences = PreferenceManager.getDefaultSharedPreferences(activity.getApplicationContext());
-		soundEnabled = preferences.getBoolean("sound", true);
-		vibrationEnabled = preferences.getBoolean("vibration", true);
-		autoCalibrationEnabled = preferences.getBoolean("auto_calibration", false);
+		soundEnabled = preferences.getBoolean(Const.SOUND, true);
+		vibrationEnabled = preferences.getBoolean(Const.VIBRATION, true);
+		autoCalibrationEnabled = preferences.getBoolean(Const.AUTOCALIBRATION, false);
 		createBackground();
 
 		soundBackground = new Sprite(90, 50, gameResourcesManager.menuHalfTextBackgroundTR, vbom)
@@ -82,12 +83,12 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 								// green means enabled, white means disabled. commit() writes the
 								// value at once, so the setting holds even if the app is killed
 								// soon after.
-								preferences.edit().putBoolean("sound", false).commit();
+								preferences.edit().putBoolean(Const.SOUND, false).commit();
 								soundBackground.setColor(Color.WHITE);
 							} else
 							{
 								soundEnabled = true;
-								preferences.edit().putBoolean("sound", true).commit();
+								preferences.edit().putBoolean(Const.SOUND, true).commit();
 								soundBackground.setColor(Color.GREEN);
 							}
 						}
@@ -112,12 +113,12 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 							if (vibrationEnabled)
 							{
 								vibrationEnabled = false;
-								preferences.edit().putBoolean("vibration", false).commit();
+								preferences.edit().putBoolean(Const.VIBRATION, false).commit();
 								vibrationBackground.setColor(Color.WHITE);
 							} else
 							{
 								vibrationEnabled = true;
-								preferences.edit().putBoolean("vibration", true).commit();
+								preferences.edit().putBoolean(Const.VIBRATION, true).commit();
 								vibrationBackground.setColor(Color.GREEN);
 							}
 						}
@@ -140,12 +141,12 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 							if (autoCalibrationEnabled)
 							{
 								autoCalibrationEnabled = false;
-								preferences.edit().putBoolean("auto_calibration", false).commit();
+								preferences.edit().putBoolean(Const.AUTOCALIBRATION, false).commit();
 								autoCalibrationBackground.setColor(Color.WHITE);
 							} else
 							{
 								autoCalibrationEnabled = true;
-								preferences.edit().putBoolean("auto_calibration", true).commit();
+								preferences.edit().putBoolean(Const.AUTOCALIBRATION, true).commit();
 								autoCalibrationBackground.setColor(Color.GREEN);
 							}
 						}
@@ -218,21 +219,21 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 				final IMenuItem achievementsMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(ACHIEVEMENTS, gameResourcesManager.menuTextBackgroundTR, vbom), 1.2f, 1);
 				final IMenuItem allTimeScoreMenuItem = new ScaleMenuItemDecorator(new SpriteMenuItem(ALL_TIME_SCORE, gameResourcesManager.menuAllTimeScoreBackgroundTR, vbom), 1.2f, 1);
 				Text leaderboardText = new Text(0, 0, gameResourcesManager.mMenuFontWhite, "", 50, vbom);
-				Text achievements = new Text(0, 0, gameResourcesManager.mMenuFontWhite, "", 50, vbom);
+				Text achievementsText = new Text(0, 0, gameResourcesManager.mMenuFontWhite, "", 50, vbom);
 				Text allTimeScoreText = new Text(0, 0, gameResourcesManager.mMenuFontWhite, "", 50, vbom);
 
 				leaderboardMenuItem.attachChild(leaderboardText);
-				achievementsMenuItem.attachChild(achievements);
+				achievementsMenuItem.attachChild(achievementsText);
 				allTimeScoreMenuItem.attachChild(allTimeScoreText);
 
 				leaderboardText.setText(activity.getText(R.string.leaderboard_text));
-				achievements.setText(activity.getText(R.string.achievements_text));
+				achievementsText.setText(activity.getText(R.string.achievements_text));
 				// The all-time score is read once, when the scene is built. It is not refreshed
 				// while the menu stays open.
-				allTimeScoreText.setText("All Time Score: " + " " + activity.mSaveGame.getLevelPoints("all_time_score") + "\nLEADERBOARD");
+				allTimeScoreText.setText("All Time Score: " + " " + activity.mSaveGame.getLevelPoints(Const.ALL_TIME_SCORE) + "\nLEADERBOARD");
 
 				leaderboardText.setPosition(leaderboardText.getParent().getWidth() / 2, leaderboardText.getParent().getHeight() / 2);
-				achievements.setPosition(achievements.getParent().getWidth() / 2, achievements.getParent().getHeight() / 2);
+				achievementsText.setPosition(achievementsText.getParent().getWidth() / 2, achievementsText.getParent().getHeight() / 2);
 				// This centres on the menu item directly, not through getParent() as the other
 				// labels do. The result is the same because the text is attached to that item.
 				allTimeScoreText.setPosition(allTimeScoreMenuItem.getWidth() / 2, allTimeScoreMenuItem.getHeight() / 2);
@@ -266,7 +267,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 					{
 						public void run()
 						{
-							Games.Leaderboards.submitScore(activity.mHelper.getApiClient(), activity.getResources().getString(R.string.leaderboard_all_time_points), activity.mSaveGame.getLevelPoints("all_time_score"));
+							Games.Leaderboards.submitScore(activity.mHelper.getApiClient(), activity.getResources().getString(R.string.leaderboard_all_time_points), activity.mSaveGame.getLevelPoints(Const.ALL_TIME_SCORE));
 						}
 					});
 				}
@@ -322,7 +323,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 				alert.setPositiveButton(resources.getString(R.string.yes), new DialogInterface.OnClickListener()
 				{
 					@Override
-					public void onClick(DialogInterface arg0, int arg1)
+					public void onClick(DialogInterface dialog, int which)
 					{
 						System.exit(0);
 					}
@@ -331,7 +332,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 				alert.setNeutralButton("More Example Studio games", new DialogInterface.OnClickListener()
 				{
 					@Override
-					public void onClick(DialogInterface arg0, int arg1)
+					public void onClick(DialogInterface dialog, int which)
 					{
 						Intent i = new Intent(Intent.ACTION_VIEW);
 						// The market: scheme opens the store app. Without a store app installed,
@@ -381,9 +382,9 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 				// The play item shows an interstitial and, when signed in, submits the stored
 				// global score to the highest-score board. It does not change scenes here.
 				// Returning true marks the click as handled.
-				activity.showAdMobInterstitial(723);
+				activity.showAdMobInterstitial(Const.LOCATION_PLAY);
 				if (activity.mHelper.isSignedIn())
-					Games.Leaderboards.submitScore(activity.mHelper.getApiClient(), resources.getString(R.string.leaderboard_highest_score), activity.mSaveGame.getLevelPoints("global_score"));
+					Games.Leaderboards.submitScore(activity.mHelper.getApiClient(), resources.getString(R.string.leaderboard_highest_score), activity.mSaveGame.getLevelPoints(Const.GLOBAL_SCORE));
 				res = true;
 				break;
 			case LEADERBOARD:
