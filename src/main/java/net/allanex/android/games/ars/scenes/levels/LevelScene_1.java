@@ -44,7 +44,7 @@ public class LevelScene_1 extends LevelScene implements HUDHandler.OnShootingBut
 	private Bottle bottleGreen2;
 	private Bottle bottleRed2;
 	
-	private boolean bottlesShooted = true;
+	private boolean bottlesNotShooted = true;
 
 	public LevelScene_1() {
 		shootingProcessing = ShootingProcessing.getInstance();
@@ -129,17 +129,17 @@ public class LevelScene_1 extends LevelScene implements HUDHandler.OnShootingBut
 			mLevelScore = shootingProcessing.shootResponseUsingVisibility(this, bottleGreen2, mLevelScore);
 		}
 		
-		// bottlesShooted makes the reveal happen once; it is cleared inside the runnable, so the
+		// bottlesNotShooted makes the reveal happen once; it is cleared inside the runnable, so the
 		// target stays visible after that.
 		if (!bottleBlue1.isVisible() && !bottleGreen1.isVisible() && !bottleRed1.isVisible() && !bottleBlue2.isVisible() && !bottleGreen2.isVisible()
-				&& !bottleRed2.isVisible() && bottlesShooted) {
+				&& !bottleRed2.isVisible() && bottlesNotShooted) {
 			// The scene change is queued on the update thread, not made from the input callback.
 			engine.runOnUpdateThread(new Runnable() {
 				
 				@Override
 				public void run() {
 					target1.setVisible(true);
-					bottlesShooted = false;
+					bottlesNotShooted = false;
 				}
 			});
 		}

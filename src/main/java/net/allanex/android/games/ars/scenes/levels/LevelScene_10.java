@@ -53,10 +53,10 @@ public class LevelScene_10 extends LevelScene implements HUDHandler.OnShootingBu
 	private Bottle bottleGray2;
 	private Bottle bottleGray3;
 	
-	private boolean firstBottlesShooted = true;
-	private boolean firstPoppersShooted = true;
-	private boolean secondBottlesShooted = true;
-	private boolean popper3Shooted = true;
+	private boolean firstBottlesNotShooted = true;
+	private boolean firstPoppersNotShooted = true;
+	private boolean secondBottlesNotShooted = true;
+	private boolean popper3NotShooted = true;
 	private boolean nervousPoppersShooted = false;
 
 	public LevelScene_10() {
@@ -148,7 +148,7 @@ public class LevelScene_10 extends LevelScene implements HUDHandler.OnShootingBu
 		
 		// Stage 1 ends when all three gray bottles are hit. The flag is cleared at once, so the
 		// poppers are set up only once.
-		if (bottleGray1.isShooted && bottleGray2.isShooted && bottleGray3.isShooted && firstBottlesShooted) {
+		if (bottleGray1.isShooted && bottleGray2.isShooted && bottleGray3.isShooted && firstBottlesNotShooted) {
 			engine.runOnUpdateThread(new Runnable() {
 				
 				@Override
@@ -192,12 +192,12 @@ public class LevelScene_10 extends LevelScene implements HUDHandler.OnShootingBu
 					targetLayout.attachChild(popper2);
 				}
 			});
-			firstBottlesShooted = false;
+			firstBottlesNotShooted = false;
 		}
 		
 		// Stage 2 ends when both poppers are down and adds the small bottles. The flag is cleared
 		// at once, as in stage 1.
-		if (popper1.isShooted && popper2.isShooted && firstPoppersShooted) {
+		if (popper1.isShooted && popper2.isShooted && firstPoppersNotShooted) {
 			engine.runOnUpdateThread(new Runnable() {
 				
 				@Override
@@ -207,12 +207,12 @@ public class LevelScene_10 extends LevelScene implements HUDHandler.OnShootingBu
 					targetLayout.attachChild(bottleBlue1);
 				}
 			});
-			firstPoppersShooted = false;
+			firstPoppersNotShooted = false;
 		}
 		
 		// Stage 3 ends when all three small bottles are hit and adds popper3 on its own looping
 		// path.
-		if (bottleRed1.isShooted && bottleBlue1.isShooted && bottleGreen1.isShooted && secondBottlesShooted) {
+		if (bottleRed1.isShooted && bottleBlue1.isShooted && bottleGreen1.isShooted && secondBottlesNotShooted) {
 			engine.runOnUpdateThread(new Runnable() {
 				
 				@Override
@@ -238,18 +238,18 @@ public class LevelScene_10 extends LevelScene implements HUDHandler.OnShootingBu
 					targetLayout.attachChild(popper3);
 				}
 			});
-			secondBottlesShooted = false;
+			secondBottlesNotShooted = false;
 		}
 		
 		// hitting popper3 brings the first two poppers back up
-		if (popper3.isShooted && popper3Shooted) {
+		if (popper3.isShooted && popper3NotShooted) {
 			popper1.setShooted(false);
 			popper2.setShooted(false);
 			
 			popper1.setCurrentTileIndex(0);
 			popper2.setCurrentTileIndex(0);
 			
-			popper3Shooted = false;
+			popper3NotShooted = false;
 			// From here, a second hit on both poppers leads to the final stage.
 			nervousPoppersShooted = true;
 		}

@@ -43,7 +43,7 @@ public class LevelScene_11 extends LevelScene implements HUDHandler.OnShootingBu
 	 * Starts true and is cleared when the popper timer is registered, so the timer is registered
 	 * only once even if more shots arrive after the bottles are down.
 	 */
-	private boolean bottlesShooted = true;
+	private boolean bottlesNotShooted = true;
 	private ShootingProcessing shootingProcessing = ShootingProcessing.getInstance();
 	private int mLevelScore;
 
@@ -351,11 +351,11 @@ public class LevelScene_11 extends LevelScene implements HUDHandler.OnShootingBu
 		// This is checked after every press, so the popper phase starts on the press that downs
 		// the last bottle.
 		if (bottleRed1.isShooted && bottleGreen1.isShooted
-				&& bottleBlue1.isShooted && bottlesShooted) {
+				&& bottleBlue1.isShooted && bottlesNotShooted) {
 			// Because the handler is registered on targetLayout rather than the scene, it ticks
 			// only while that entity is being updated.
 			targetLayout.registerUpdateHandler(poppersTimerHandler);
-			bottlesShooted = false;
+			bottlesNotShooted = false;
 		}
 	}
 

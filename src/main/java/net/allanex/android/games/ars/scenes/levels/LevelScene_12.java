@@ -47,7 +47,7 @@ public class LevelScene_12 extends LevelScene implements HUDHandler.OnShootingBu
 	 * Each flag starts true and is set to false as soon as its wave is queued, so a wave is
 	 * attached only once.
 	 */
-	private boolean firstGroupBottlesShooted = true, firstGroupPoppersShooted = true, secondGroupPoppersShooted = true, thirdGroupPoppersShooted = true;
+	private boolean firstGroupBottlesNotShooted = true, firstGroupPoppersShooted = true, secondGroupPoppersShooted = true, thirdGroupPoppersShooted = true;
 
 	/**
 	 * This is assigned in createScene, which must run before any gravity change is forwarded here.
@@ -164,7 +164,7 @@ public class LevelScene_12 extends LevelScene implements HUDHandler.OnShootingBu
 
 		// These checks run after the hit above, so the press that downs the last target of a wave
 		// also opens the next wave.
-		if (bottleGray1.isShooted && bottleGray2.isShooted && bottleGray3.isShooted && firstGroupBottlesShooted) {
+		if (bottleGray1.isShooted && bottleGray2.isShooted && bottleGray3.isShooted && firstGroupBottlesNotShooted) {
 			// The scene graph is changed on the update thread rather than on the thread that
 			// delivered the button press.
 			engine.runOnUpdateThread(new Runnable() {
@@ -175,7 +175,7 @@ public class LevelScene_12 extends LevelScene implements HUDHandler.OnShootingBu
 					targetLayout.attachChild(popper3);
 				}
 			});
-			firstGroupBottlesShooted = false;
+			firstGroupBottlesNotShooted = false;
 		}
 
 		if (popper1.isShooted && popper2.isShooted && popper3.isShooted && firstGroupPoppersShooted) {

@@ -64,17 +64,17 @@ public class LevelScene_13 extends LevelScene implements
     private FixtureDef balloonFixture;
 
     // flags
-    private boolean circle1Shooted = true;
+    private boolean circle1NotShooted = true;
     /**
      * These flags start true and are cleared as soon as the matching spawn Runnable is queued, so
      * each group of balloons is spawned only once.
      */
-    private boolean circle2Shooted = true;
+    private boolean circle2NotShooted = true;
     /**
      * Cleared before target1 is queued for attachment, so later shots do not attach it a second
      * time.
      */
-    private boolean circlesShooted = true;
+    private boolean circlesNotShooted = true;
 
     @Override
     public void createScene() {
@@ -212,7 +212,7 @@ public class LevelScene_13 extends LevelScene implements
         }
 
         // If middle circle is shooted than spawn 3 balloons
-        if (circle1.isShooted && circle1Shooted) {
+        if (circle1.isShooted && circle1NotShooted) {
             // The physics bodies and scene attachments are queued onto the update thread. The flag
             // is cleared as soon as the Runnable is queued, so another press before it runs does
             // not queue a second spawn.
@@ -258,11 +258,11 @@ public class LevelScene_13 extends LevelScene implements
                     targetLayout.attachChild(balloon3);
                 }
             });
-            circle1Shooted = false;
+            circle1NotShooted = false;
         }
 
         // If the left small circle is shooted than spawn 4 balloons
-        if (circle2.isShooted && circle2Shooted) {
+        if (circle2.isShooted && circle2NotShooted) {
 
             // Same pattern as the circle1 spawn, this time for balloons 4-7.
             engine.runOnUpdateThread(new Runnable() {
@@ -311,16 +311,16 @@ public class LevelScene_13 extends LevelScene implements
                     targetLayout.attachChild(balloon7);
                 }
             });
-            circle2Shooted = false;
+            circle2NotShooted = false;
 
         }
 
         // Last big circle appears
-        if (circlesShooted && circle1.isShooted && circle2.isShooted
+        if (circlesNotShooted && circle1.isShooted && circle2.isShooted
                 && circle3.isShooted) {
             // Cleared on the calling thread, as the balloon flags are, so there is no window in
             // which target1 could be queued twice.
-            circlesShooted = false;
+            circlesNotShooted = false;
 
             engine.runOnUpdateThread(new Runnable() {
 

@@ -61,11 +61,11 @@ public class LevelScene_14 extends LevelScene implements
 	private boolean rot2Shooted = false;
 	private boolean rot3Shooted = false;
 	/**
-	 * bottlesShooted and circlesShooted start true and are cleared when their stage transition
+	 * bottlesNotShooted and circlesNotShooted start true and are cleared when their stage transition
 	 * runs, so each transition happens once.
 	 */
-	private boolean bottlesShooted = true;
-	private boolean circlesShooted = true;
+	private boolean bottlesNotShooted = true;
+	private boolean circlesNotShooted = true;
 	
 
 	@Override
@@ -191,8 +191,8 @@ public class LevelScene_14 extends LevelScene implements
 			rot3Shooted = true;
 		}
 	
-		if(bottlesShooted && bottle1.isShooted && bottle2.isShooted && bottle3.isShooted) {
-			bottlesShooted = false;
+		if(bottlesNotShooted && bottle1.isShooted && bottle2.isShooted && bottle3.isShooted) {
+			bottlesNotShooted = false;
 			// detachChildren removes the hit rotating targets and bottles before the circles are
 			// attached.
 			targetLayout.detachChildren();
@@ -205,8 +205,8 @@ public class LevelScene_14 extends LevelScene implements
 		
 		// The circles cannot be hit before the bottles stage completes, because they are attached
 		// only at that point, so this check cannot fire early.
-		if(circlesShooted && circle1.isShooted && circle2.isShooted() && circle3.isShooted()) {
-            circlesShooted = false;
+		if(circlesNotShooted && circle1.isShooted && circle2.isShooted() && circle3.isShooted()) {
+            circlesNotShooted = false;
             targetLayout.detachChildren();
             
             //Last big circle appears

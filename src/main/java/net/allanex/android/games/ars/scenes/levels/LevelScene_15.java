@@ -44,10 +44,10 @@ public class LevelScene_15 extends LevelScene implements HUDHandler.OnShootingBu
      * Each group flag starts true and guards the code that advances the sequence from that group,
      * so the advance is scheduled once per group.
      */
-    private boolean firstGroupShooted = true;
-    private boolean secondGroupShooted = true;
-    private boolean thirdGroupShooted = true;
-    private boolean fourthGroupShooted = true;
+    private boolean firstGroupNotShooted = true;
+    private boolean secondGroupNotShooted = true;
+    private boolean thirdGroupNotShooted = true;
+    private boolean fourthGroupNotShooted = true;
 
 
     /**
@@ -182,11 +182,11 @@ public class LevelScene_15 extends LevelScene implements HUDHandler.OnShootingBu
 
 
         //First group of circles shot: replace it with the second group
-        if ( circle1.isShooted && circle2.isShooted && circle3.isShooted && firstGroupShooted  ) {
+        if ( circle1.isShooted && circle2.isShooted && circle3.isShooted && firstGroupNotShooted  ) {
 
             // The 0.8 s delay leaves the last hit circle on screen briefly before the group is
             // swapped.
-            firstGroupShooted = false;
+            firstGroupNotShooted = false;
             targetLayout.registerUpdateHandler(new TimerHandler(0.8f, new ITimerCallback() {
 
                 @Override
@@ -214,11 +214,11 @@ public class LevelScene_15 extends LevelScene implements HUDHandler.OnShootingBu
         }
 
         //Second group of circles shot: replace it with the third group
-        if ( circle4.isShooted && circle5.isShooted && circle6.isShooted && secondGroupShooted  ) {
+        if ( circle4.isShooted && circle5.isShooted && circle6.isShooted && secondGroupNotShooted  ) {
 
             // The flag is cleared before the timer is scheduled, so later presses inside the 0.8 s
             // window do not register a second swap.
-            secondGroupShooted = false;
+            secondGroupNotShooted = false;
             targetLayout.registerUpdateHandler(new TimerHandler(0.8f, new ITimerCallback() {
 
                 @Override
@@ -228,7 +228,7 @@ public class LevelScene_15 extends LevelScene implements HUDHandler.OnShootingBu
                         @Override
                         public void run() {
 
-                            firstGroupShooted = false;
+                            firstGroupNotShooted = false;
 
                             targetLayout.detachChildren();
                             targetLayout.attachChild(circle7);
@@ -244,11 +244,11 @@ public class LevelScene_15 extends LevelScene implements HUDHandler.OnShootingBu
 
 
         //Third group of circles shot: replace it with the rotating targets
-        if (  thirdGroupShooted && circle7.isShooted() && circle8.isShooted() && circle9.isShooted() ) {
+        if (  thirdGroupNotShooted && circle7.isShooted() && circle8.isShooted() && circle9.isShooted() ) {
 
             // This swap has no delay. The rotating targets replace the small circles on the next
             // update.
-            thirdGroupShooted = false;
+            thirdGroupNotShooted = false;
 
             engine.runOnUpdateThread(new Runnable() {
                 @Override
@@ -262,10 +262,10 @@ public class LevelScene_15 extends LevelScene implements HUDHandler.OnShootingBu
         }
 
         //Rotating targets shot: reveal the final target inside the middle one
-        if ( fourthGroupShooted && rotTarget1.isShooted && rotTarget2.isShooted && rotTarget3.isShooted ) {
+        if ( fourthGroupNotShooted && rotTarget1.isShooted && rotTarget2.isShooted && rotTarget3.isShooted ) {
 
             // The flag is cleared first, so the final target is attached only once.
-            fourthGroupShooted = false;
+            fourthGroupNotShooted = false;
 
             // Tile 0 is set on the middle rotating target before the final target is placed inside
             // it.

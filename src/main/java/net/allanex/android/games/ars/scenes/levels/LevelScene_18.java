@@ -59,7 +59,7 @@ public class LevelScene_18 extends LevelScene implements HUDHandler.OnShootingBu
     private RotatingTarget rotTarget1;
     private RotatingTarget rotTarget2;
     private RotatingTarget rotTarget3;
-    private boolean rotTargetsShooted = true;
+    private boolean rotTargetsNotShooted = true;
     private CircularTarget target1;
 
     private Entity targetLayout;
@@ -259,9 +259,9 @@ public class LevelScene_18 extends LevelScene implements HUDHandler.OnShootingBu
         }
 
 
-        // rotTargetsShooted starts true and is cleared as soon as the runnable is queued. This
+        // rotTargetsNotShooted starts true and is cleared as soon as the runnable is queued. This
         // attaches target1 only once, even if the button is pressed again before the runnable runs.
-        if(rotTargetsShooted && rotTarget1.isShooted && rotTarget2.isShooted && rotTarget3.isShooted){
+        if(rotTargetsNotShooted && rotTarget1.isShooted && rotTarget2.isShooted && rotTarget3.isShooted){
             // The scene graph is changed on the update thread rather than directly inside the
             // button callback.
             engine.runOnUpdateThread(new Runnable() {
@@ -274,7 +274,7 @@ public class LevelScene_18 extends LevelScene implements HUDHandler.OnShootingBu
                     target1.setUserData(Const.MULTIPLY_BY_FIVE);
                 }
             });
-            rotTargetsShooted = false;
+            rotTargetsNotShooted = false;
         }
     }
 

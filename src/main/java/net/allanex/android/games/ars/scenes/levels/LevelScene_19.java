@@ -43,7 +43,7 @@ public class LevelScene_19 extends LevelScene implements HUDHandler.OnShootingBu
      * Stays true until the target's attach has been queued. It stops the reveal block from
      * queueing a second attach on later shots.
      */
-    private boolean bottlesShooted = true;
+    private boolean bottlesNotShooted = true;
     private int mLevelScore;
     private ShootingProcessing shootingProcessing = ShootingProcessing.getInstance();
 
@@ -208,7 +208,7 @@ public class LevelScene_19 extends LevelScene implements HUDHandler.OnShootingBu
 
         // Once every bottle is down, the target appears; the shooting point is re-attached to stay on top
         if (bottleBlue1.isShooted && bottleGreen1.isShooted && bottleRed1.isShooted &&
-                bottleBlue2.isShooted && bottleGreen2.isShooted && bottleRed2.isShooted && bottlesShooted) {
+                bottleBlue2.isShooted && bottleGreen2.isShooted && bottleRed2.isShooted && bottlesNotShooted) {
 
             // Attaching and detaching run on the update thread, so the scene graph is not changed
             // while it is being updated.
@@ -221,7 +221,7 @@ public class LevelScene_19 extends LevelScene implements HUDHandler.OnShootingBu
                     attachChild(Shooter.getInstance().mShootingPoint);
                 }
             });
-            bottlesShooted = false;
+            bottlesNotShooted = false;
         }
     }
 

@@ -44,7 +44,7 @@ public class LevelScene_2 extends LevelScene implements HUDHandler.OnShootingBut
     /**
      * Stays true until the target has been shown. It prevents repeated reveal tasks.
      */
-    private boolean bottlesShooted = true;
+    private boolean bottlesNotShooted = true;
     private ShootingProcessing shootingProcessing = ShootingProcessing.getInstance();
 
     public int getLevelScore() {
@@ -186,14 +186,14 @@ public class LevelScene_2 extends LevelScene implements HUDHandler.OnShootingBut
         // All six bottles must be invisible. This relies on shootResponseUsingVisibility hiding
         // what it hits.
         if (!bottleBlue1.isVisible() && !bottleGreen1.isVisible() && !bottleRed1.isVisible() &&
-                !bottleBlue2.isVisible() && !bottleGreen2.isVisible() && !bottleRed2.isVisible() && bottlesShooted) {
+                !bottleBlue2.isVisible() && !bottleGreen2.isVisible() && !bottleRed2.isVisible() && bottlesNotShooted) {
 
             // The target is shown on the update thread, away from the input callback.
             engine.runOnUpdateThread(new Runnable() {
                 @Override
                 public void run() {
                     target1.setVisible(true);
-                    bottlesShooted = false;
+                    bottlesNotShooted = false;
                 }
             });
         }

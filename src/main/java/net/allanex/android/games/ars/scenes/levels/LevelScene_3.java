@@ -74,9 +74,9 @@ public class LevelScene_3 extends LevelScene implements HUDHandler.OnShootingBut
    
 
 //    checking for popping poppers
-    private boolean firstGroupShooted = true;
-    private boolean secondGroupShooted = true;
-    private boolean thirdGroupShooted = true;
+    private boolean firstGroupNotShooted = true;
+    private boolean secondGroupNotShooted = true;
+    private boolean thirdGroupNotShooted = true;
 //    Shooter class
     private Shooter mShooter;
 //    physics world
@@ -253,7 +253,7 @@ public class LevelScene_3 extends LevelScene implements HUDHandler.OnShootingBut
 				}
 				// Each group reveal happens once: the flag starts true and is cleared only inside
 				// the posted Runnable, after the next group is made visible.
-				if(mPopper1.isShooted&& mPopper2.isShooted && mPopper3.isShooted && mPopper4.isShooted&& firstGroupShooted){
+				if(mPopper1.isShooted&& mPopper2.isShooted && mPopper3.isShooted && mPopper4.isShooted&& firstGroupNotShooted){
 					// The visibility changes and the flag update are posted to the engine's update
 					// thread rather than applied on the calling thread.
 					engine.runOnUpdateThread(new Runnable() {
@@ -263,7 +263,7 @@ public class LevelScene_3 extends LevelScene implements HUDHandler.OnShootingBut
 					      mPopper6.setVisible(true);
 					      mPopper7.setVisible(true);
 					      mPopper8.setVisible(true);
-					      firstGroupShooted = false;
+					      firstGroupNotShooted = false;
 					    }
 					  });
 					
@@ -272,7 +272,7 @@ public class LevelScene_3 extends LevelScene implements HUDHandler.OnShootingBut
 
 		// Poppers 5-8 start hidden and can only be hit once the first group is cleared. In
 		// practice this check can only pass after the first reveal.
-		if(mPopper5.isShooted && mPopper6.isShooted && mPopper7.isShooted && mPopper8.isShooted&& secondGroupShooted){
+		if(mPopper5.isShooted && mPopper6.isShooted && mPopper7.isShooted && mPopper8.isShooted&& secondGroupNotShooted){
 			engine.runOnUpdateThread(new Runnable() {
 			    @Override
 			    public void run() {
@@ -282,7 +282,7 @@ public class LevelScene_3 extends LevelScene implements HUDHandler.OnShootingBut
 				  mPopper11.setVisible(true);
 				  mPopper12.setVisible(true);
 				 
-				  secondGroupShooted = false;  
+				  secondGroupNotShooted = false;  
 			        }
 			    });
 		 
@@ -290,13 +290,13 @@ public class LevelScene_3 extends LevelScene implements HUDHandler.OnShootingBut
 		
 		// The final stage shows target1 once poppers 9-12 are all shot, and target1 is the last
 		// target in the chain.
-		if(mPopper9.isShooted && mPopper10.isShooted && mPopper11.isShooted && mPopper12.isShooted&& thirdGroupShooted){
+		if(mPopper9.isShooted && mPopper10.isShooted && mPopper11.isShooted && mPopper12.isShooted&& thirdGroupNotShooted){
 			engine.runOnUpdateThread(new Runnable() {
 			    @Override
 			    public void run() {
 				 
 				  target1.setVisible(true);
-				  thirdGroupShooted = false;  
+				  thirdGroupNotShooted = false;  
 			        }
 			    });
 			

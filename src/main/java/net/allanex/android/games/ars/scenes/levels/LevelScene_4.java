@@ -56,13 +56,13 @@ public class LevelScene_4 extends LevelScene implements
 	private Popper popper4;
 
 	// to check targetes were shooted or not
-	private boolean bottlesShooted = true;
+	private boolean bottlesNotShooted = true;
 	/**
 	 * Each of these flags starts true and is cleared once its stage has been revealed, so a
 	 * stage's reveal runs at most once even though the check repeats on every shot.
 	 */
-	private boolean poppersShooted = true;
-	private boolean poppersMiddleShooted = true;
+	private boolean poppersNotShooted = true;
+	private boolean poppersMiddleNotShooted = true;
 
 	protected Object groundWallBody;
 	protected Object roofWallBody;
@@ -264,7 +264,7 @@ public class LevelScene_4 extends LevelScene implements
 		// reveals the outer poppers in the same call.
 		if (!bottle1.isVisible() && !bottle2.isVisible()
 				&& !bottle3.isVisible() && !bottle4.isVisible()
-				&& !bottle5.isVisible() && bottlesShooted) {
+				&& !bottle5.isVisible() && bottlesNotShooted) {
 			// Visibility changes are posted to the update thread rather than applied in this
 			// callback. Until that runnable runs, the flag is still true, so a quick second shot
 			// may post it again. That is harmless because it only sets the same values.
@@ -274,32 +274,32 @@ public class LevelScene_4 extends LevelScene implements
 				public void run() {
 					popper1.setVisible(true);
 					popper2.setVisible(true);
-					bottlesShooted = false;
+					bottlesNotShooted = false;
 				}
 			});
 		}
 
-		if (popper1.isShooted() && popper2.isShooted() && poppersShooted) {
+		if (popper1.isShooted() && popper2.isShooted() && poppersNotShooted) {
 			engine.runOnUpdateThread(new Runnable() {
 
 				@Override
 				public void run() {
 					popper3.setVisible(true);
 					popper4.setVisible(true);
-					poppersShooted = false;
+					poppersNotShooted = false;
 				}
 			});
 		}
 
 		// This stage reads the isShooted field, while the stage above calls isShooted(). Both are
 		// expected to reflect the same state.
-		if (popper3.isShooted && popper4.isShooted && poppersMiddleShooted) {
+		if (popper3.isShooted && popper4.isShooted && poppersMiddleNotShooted) {
 			engine.runOnUpdateThread(new Runnable() {
 
 				@Override
 				public void run() {
 					target1.setVisible(true);
-					poppersMiddleShooted = false;
+					poppersMiddleNotShooted = false;
 				}
 			});
 		}

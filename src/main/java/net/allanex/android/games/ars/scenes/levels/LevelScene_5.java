@@ -48,14 +48,14 @@ public class LevelScene_5 extends LevelScene implements
 	private Popper popper6;
 
 	// to check targetes were shooted or not
-	private boolean bottlesShooted = true;
-	private boolean poppersOneShooted = true;
-	private boolean poppersTwoShooted = true;
+	private boolean bottlesNotShooted = true;
+	private boolean poppersOneNotShooted = true;
+	private boolean poppersTwoNotShooted = true;
 	/**
 	 * Each flag stays true until its stage's reveal has run on the update thread, so a reveal
 	 * happens once even though the checks run on every shot.
 	 */
-	private boolean poppersThreeShooted = true;
+	private boolean poppersThreeNotShooted = true;
 
 	/**
 	 * This method to set the every thing in this scene
@@ -214,7 +214,7 @@ public class LevelScene_5 extends LevelScene implements
 		// popper2 in the same call.
 		if (!bottle1.isVisible() && !bottle2.isVisible()
 				&& !bottle3.isVisible() && !bottle4.isVisible()
-				&& bottlesShooted) {
+				&& bottlesNotShooted) {
 
 			// The reveal is deferred to the engine update thread. The guard flag is cleared only
 			// when the runnable runs, so repeated posts before then just set the same visibility
@@ -226,12 +226,12 @@ public class LevelScene_5 extends LevelScene implements
 					popper1.setVisible(true);
 					popper2.setVisible(true);
 
-					bottlesShooted = false;
+					bottlesNotShooted = false;
 				}
 			});
 		}
 
-		if (popper1.isShooted && popper2.isShooted && poppersOneShooted) {
+		if (popper1.isShooted && popper2.isShooted && poppersOneNotShooted) {
 
 			engine.runOnUpdateThread(new Runnable() {
 
@@ -240,12 +240,12 @@ public class LevelScene_5 extends LevelScene implements
 					popper3.setVisible(true);
 					popper4.setVisible(true);
 
-					poppersOneShooted = false;
+					poppersOneNotShooted = false;
 				}
 			});
 		}
 
-		if (popper3.isShooted && popper4.isShooted && poppersTwoShooted) {
+		if (popper3.isShooted && popper4.isShooted && poppersTwoNotShooted) {
 
 			engine.runOnUpdateThread(new Runnable() {
 
@@ -254,20 +254,20 @@ public class LevelScene_5 extends LevelScene implements
 					popper5.setVisible(true);
 					popper6.setVisible(true);
 
-					poppersTwoShooted = false;
+					poppersTwoNotShooted = false;
 				}
 			});
 		}
 
 		// The target becomes shootable only after the final pair is shot, which ends the chain.
-		if (popper5.isShooted && popper6.isShooted && poppersThreeShooted) {
+		if (popper5.isShooted && popper6.isShooted && poppersThreeNotShooted) {
 
 			engine.runOnUpdateThread(new Runnable() {
 
 				@Override
 				public void run() {
 					target1.setVisible(true);
-					poppersThreeShooted = false;
+					poppersThreeNotShooted = false;
 				}
 			});
 		}

@@ -30,11 +30,11 @@ import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
 public class LevelScene_6 extends LevelScene implements HUDHandler.OnShootingButtonPressed, MasterActivity.OnGravityChangedListener{
 	
 	//if we shot on all wall bottles
-	private boolean bottlesShooted = true; 
+	private boolean bottlesNotShooted = true; 
 	//if we shot first group of popper
-	private boolean firstGroupShooted = true; 
+	private boolean firstGroupNotShooted = true; 
 	//if we shot second group of poppper
-	private boolean secondGroupShooted = true; 
+	private boolean secondGroupNotShooted = true; 
 	
 	private Bottle bottle1, bottle2, bottle3;
 	private Popper popper1, popper2, popper3, popper4, popper5, popper6;
@@ -169,7 +169,7 @@ public class LevelScene_6 extends LevelScene implements HUDHandler.OnShootingBut
 		// The stage flags start true and are cleared only inside the posted Runnable. A second
 		// press that comes before the update thread runs can post the same reveal again. That is
 		// harmless, because setting visibility again changes nothing.
-		if (!bottle1.isVisible() && !bottle3.isVisible() && !bottle2.isVisible() && this.bottlesShooted){
+		if (!bottle1.isVisible() && !bottle3.isVisible() && !bottle2.isVisible() && this.bottlesNotShooted){
 			// Visibility changes are posted to the update thread instead of being made here in the
 			// button callback.
 			engine.runOnUpdateThread(new Runnable() {
@@ -182,9 +182,9 @@ public class LevelScene_6 extends LevelScene implements HUDHandler.OnShootingBut
 					popper2.setVisible(true);
 					popper3.setVisible(true);
 					
-					//after showing popper1,2,3 we make the bottlesShooted false that will make the code 
+					//after showing popper1,2,3 we make the bottlesNotShooted false that will make the code 
 					// not enter this if block again 
-					bottlesShooted = false;
+					bottlesNotShooted = false;
 					
 					}
 				});
@@ -192,7 +192,7 @@ public class LevelScene_6 extends LevelScene implements HUDHandler.OnShootingBut
 		
 		// Poppers 1 to 3 only become visible after the bottles are gone, so this stage cannot fire
 		// before the bottle stage.
-		if (popper1.isShooted && popper2.isShooted && popper3.isShooted && firstGroupShooted){
+		if (popper1.isShooted && popper2.isShooted && popper3.isShooted && firstGroupNotShooted){
 			engine.runOnUpdateThread(new Runnable() {
 				
 				
@@ -204,14 +204,14 @@ public class LevelScene_6 extends LevelScene implements HUDHandler.OnShootingBut
 					popper6.setVisible(true);
 					
 					// make this if never enter again 
-					firstGroupShooted = false;
+					firstGroupNotShooted = false;
 				}});
 									
 		}
 		
 		// The circular target stays hidden until all six poppers are down, which is why target1 is
 		// never reachable earlier in the chain above.
-		if (popper4.isShooted && popper5.isShooted && popper6.isShooted && this.secondGroupShooted){
+		if (popper4.isShooted && popper5.isShooted && popper6.isShooted && this.secondGroupNotShooted){
 			engine.runOnUpdateThread(new Runnable() {
 				
 				
@@ -221,7 +221,7 @@ public class LevelScene_6 extends LevelScene implements HUDHandler.OnShootingBut
 					
 					//after showing target1 we make the second group condition false that will make the code 
 					// not enter this if block again (we need it only to display the target)
-					secondGroupShooted = false;
+					secondGroupNotShooted = false;
 					
 					}
 				});

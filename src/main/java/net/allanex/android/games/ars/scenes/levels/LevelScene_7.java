@@ -25,9 +25,9 @@ import org.andengine.extension.physics.box2d.FixedStepPhysicsWorld;
 public class LevelScene_7 extends LevelScene implements HUDHandler.OnShootingButtonPressed, MasterActivity.OnGravityChangedListener{
 	// you need to shoot the poppers group by group but you have 25 seconds only
 	
-	private boolean firstGroupShooted = true; 
-	private boolean secondGroupShooted = true;
-	private boolean thirdGroupShooted = true;
+	private boolean firstGroupNotShooted = true; 
+	private boolean secondGroupNotShooted = true;
+	private boolean thirdGroupNotShooted = true;
 	
 	//3 groups of popper that will destroy to show the target
 	private Popper popper1, popper2, popper3, popper4, popper5, popper6, popper7, popper8
@@ -174,7 +174,7 @@ public class LevelScene_7 extends LevelScene implements HUDHandler.OnShootingBut
 		}
 		
 		// Popper3 is not required here. Only poppers 1, 2 and 4 must be shot to reveal row 2.
-		if (popper1.isShooted && popper2.isShooted && popper4.isShooted && this.firstGroupShooted){
+		if (popper1.isShooted && popper2.isShooted && popper4.isShooted && this.firstGroupNotShooted){
 			// The stage flag is cleared only when the Runnable runs on the update thread. A quick
 			// repeated press can post the reveal twice, which just sets visibility again.
 			engine.runOnUpdateThread(new Runnable() {
@@ -189,13 +189,13 @@ public class LevelScene_7 extends LevelScene implements HUDHandler.OnShootingBut
 					popper8.setVisible(true);
 					
 					// make this if never enter again 
-					firstGroupShooted = false;
+					firstGroupNotShooted = false;
 				}});
 										
 		}
 		
 		// Row 3 appears once poppers 5 and 7 are shot. Poppers 6 and 8 do not count.
-		if (popper5.isShooted && popper7.isShooted && this.secondGroupShooted){
+		if (popper5.isShooted && popper7.isShooted && this.secondGroupNotShooted){
 			engine.runOnUpdateThread(new Runnable() {
 				
 				
@@ -208,13 +208,13 @@ public class LevelScene_7 extends LevelScene implements HUDHandler.OnShootingBut
 					popper12.setVisible(true);
 					
 					// make this if never enter again 
-					secondGroupShooted = false;
+					secondGroupNotShooted = false;
 				}});
 										
 		}
 		
 		// Poppers 9, 10 and 12 must be shot to show target1. Popper11 is not required.
-		if (popper9.isShooted && popper10.isShooted && popper12.isShooted && this.thirdGroupShooted){
+		if (popper9.isShooted && popper10.isShooted && popper12.isShooted && this.thirdGroupNotShooted){
 			engine.runOnUpdateThread(new Runnable() {
 				
 				
@@ -224,7 +224,7 @@ public class LevelScene_7 extends LevelScene implements HUDHandler.OnShootingBut
 					
 					//after destroying popper9,10,12 we make the third group condition false that will make the code 
 					// not enter this if block again (we need it only to display the target)
-					thirdGroupShooted = false;
+					thirdGroupNotShooted = false;
 					
 					}
 				});

@@ -40,7 +40,7 @@ public class LevelScene_8 extends LevelScene implements
 	 * Each flag starts true and is cleared as soon as its stage's reveal is queued, so a stage's
 	 * reveal is queued only once.
 	 */
-	private boolean bottlesShooted = true, poppersOneShooted = true,
+	private boolean bottlesNotShooted = true, poppersOneShooted = true,
 			poppersTwoShooted = true, poppersThreeShooted = true;
 	private CircularTarget target1;
 	private Popper popper1, popper2, popper3, popper4, popper5, popper6,
@@ -199,7 +199,7 @@ public class LevelScene_8 extends LevelScene implements
 		// The bottles count as gone once all three are invisible. The test runs on every press,
 		// including presses that hit nothing.
 		if (!bottle1.isVisible() && !bottle3.isVisible()
-				&& !bottle2.isVisible() && bottlesShooted) {
+				&& !bottle2.isVisible() && bottlesNotShooted) {
 			// The flag is cleared as soon as the reveal is queued, so two presses before the next
 			// update do not queue it twice.
 			engine.runOnUpdateThread(new Runnable() {
@@ -209,7 +209,7 @@ public class LevelScene_8 extends LevelScene implements
 					popper2.setVisible(true);
 				}
 			});
-			bottlesShooted = false;
+			bottlesNotShooted = false;
 		}
 		// popper4 is not needed to open the next stage. Only popper3 gates the moving poppers.
 		if (popper1.isShooted && popper2.isShooted && poppersOneShooted) {
